@@ -1,0 +1,426 @@
+package com.qualeren.keyboard.inputmethod.latin.settings
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.text.InputType
+import android.text.method.DigitsKeyListener
+import android.util.TypedValue
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import ba.h0_2
+import bindings.HeaderBinding
+import bindings.PickerBinding
+import com.bumptech.glide.d_2
+import com.google.firebase.messaging.v_2
+import com.qualeren.keyboard.framework.AbcBarView
+import com.qualeren.keyboard.framework.internal.ExpandableRecyclerView
+import com.qualeren.sdk.internal.framework.database.InputBinding
+import com.qualeren.sdk.internal.framework.database.LinkBinding
+import com.qualeren.sdk.internal.framework.database.SettingsViewBinding
+import com.redraw.keyboard.theme.enchantedforest.R
+import keyboard.Editor
+import keyboard.EditorHost
+import keyboard.LifecycleDispatcher
+import keyboard.LifecycleOwnerHost
+import keyboard.ViewsHandler
+import keyboard.ViewsHandlerHost
+import n4.w0_2
+import n4.w1_2
+import t2.k_2
+import theme.Styles
+import tint.SwitchTinter
+import v2.a_2
+
+/**
+ * Builds the settings screen once, at construction, and renders `items` as one row per entry in a
+ * vertical list. Missing views in the inflated layout fail fast with the resource name in the
+ * message.
+ */
+class SettingsView(
+    private val context: Context,
+    private val viewsHandler: ViewsHandlerHost,
+    private val editor: EditorHost,
+    private val lifecycleOwner: LifecycleOwnerHost,
+    private val styles: Styles
+) : SettingsContract.View {
+    /**
+     * Must be assigned before any link, picker or input row is used, since their listeners read
+     * it; reading it unset throws UninitializedPropertyAccessException.
+     */
+    override lateinit var presenter: SettingsContract.Presenter
+
+    inner class SettingChevronLink(val binding: LinkBinding) :
+        w1_2(binding.root)
+
+    inner class SettingHeader(val binding: HeaderBinding) :
+        w1_2(binding.root) {
+        val titleSize: Float = context.resources.getDimension(
+            com.redraw.keyboard.theme.enchantedforest.R.dimen.mocha_settings_screen_title_size
+        )
+        val itemTextSize: Float = context.resources.getDimension(
+            com.redraw.keyboard.theme.enchantedforest.R.dimen.mocha_settings_item_language_header_item_text_size
+        )
+    }
+
+    inner class SettingInputItem(val binding: InputBinding) :
+        w1_2(binding.root)
+
+    inner class SettingLink(val binding: LinkBinding) :
+        w1_2(binding.root)
+
+    inner class SettingPickerItem(val binding: PickerBinding) :
+        w1_2(binding.root) {
+        var submitAction: () -> Unit = {}
+    }
+
+    inner class SettingSwitchItemLang(val binding: v_2) :
+        w1_2(binding.a as ConstraintLayout)
+
+    inner class SettingSwitchItemPref(val binding: v_2) :
+        w1_2(binding.a as ConstraintLayout)
+
+    private val binding: SettingsViewBinding
+    private val lifecycleListener: SettingsViewLifecycleListener
+    /**
+     * Replacing the list does not diff old against new. The adapter is null until show(), so
+     * before that only the field changes.
+     */
+    override var items: List<SettingItemData> = emptyList()
+        set(value) {
+            field = value
+
+            val recyclerView = binding.settingsRecyclerView
+            recyclerView.recycledViewPool.a()
+            recyclerView.adapter?.e()
+        }
+
+    init {
+        val view = d_2.v0(context).inflate(R.layout.mocha_settings_view, null, false)
+        // Each required child is checked here so a layout mismatch fails with the missing view's
+        // resource name instead of a bare null later.
+        val abcBar = h0_2.Y(view, R.id.abcBar) as AbcBarView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.abcBar)
+            )
+        val dragBar = h0_2.Y(view, R.id.drag_bar)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.drag_bar)
+            )
+        val settingsRecyclerView = h0_2.Y(view, R.id.settings_recycler_view) as ExpandableRecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.settings_recycler_view)
+            )
+        binding = SettingsViewBinding(view as ConstraintLayout, abcBar, dragBar, settingsRecyclerView)
+
+        binding.root.background = styles.background.create()
+        run {
+            val dragBarColor = styles.palette().primary()
+            val transparentDragBarColor =
+                a_2.d(dragBarColor, (Color.alpha(dragBarColor) * 30 * 0.01f).toInt())
+            val dragBarBackground = k_2
+                .getDrawable(styles.context, com.redraw.keyboard.theme.enchantedforest.R.drawable.mocha_screen_drag_bar)!!
+                .mutate()
+            // A fully transparent result leaves the drawable's own colour in place instead of
+            // tinting it invisible.
+            if (transparentDragBarColor != Color.TRANSPARENT) {
+                dragBarBackground.setTint(transparentDragBarColor)
+            }
+            binding.dragBar.background = dragBarBackground
+        }
+
+        lifecycleListener = SettingsViewLifecycleListener(this)
+    }
+
+    override fun show() {
+        val viewsHandler = viewsHandler as ViewsHandler
+        viewsHandler.reset()
+
+        viewsHandler.rootView = binding.root
+
+        val lifecycleOwner = lifecycleOwner as LifecycleDispatcher
+        // detach() removes this same listener, so show() and detach() are meant to be called in
+        // pairs.
+        lifecycleOwner.addObserver(lifecycleListener)
+
+        val recyclerView = binding.settingsRecyclerView
+        // 1 = vertical orientation
+        val layoutManager = ExpandableRecyclerView.ControlScrollLinearLayoutManager(1)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.viewsHandler = this.viewsHandler
+        recyclerView.expandListener = null
+        recyclerView.collapseListener = null
+        recyclerView.adapter = object : w0_2() {
+            override fun b(): Int {
+                return items.size
+            }
+
+            override fun d(position: Int): Int {
+                // The view type is the enum ordinal, and h() turns it back with
+                // Type.values()[type]. Each item's type must match its data subclass, or the cast
+                // in g() throws ClassCastException.
+                return items[position].type.ordinal
+            }
+
+            override fun g(viewHolder: w1_2, position: Int) {
+                val data = items[position]
+                when (viewHolder) {
+                    is SettingHeader -> {
+                        val item = data as SettingItemData.HeaderData
+                        val binding = viewHolder.binding
+                        binding.title.setTextColor(styles.textColor())
+                        binding.title.text = item.title
+                        binding.title.setTextSize(
+                            TypedValue.COMPLEX_UNIT_PX, when {
+                                // getDimension already returns pixels, hence COMPLEX_UNIT_PX.
+                                // Parent headers use the smaller item size, other headers the
+                                // title size.
+                                item.isParent -> viewHolder.itemTextSize
+                                else -> viewHolder.titleSize
+                            }
+                        );
+                    }
+                    is SettingLink -> {
+                        val item = data as SettingItemData.LinkData
+                        val binding = viewHolder.binding
+                        binding.root.background = styles.cardBackground()
+                        binding.root.setOnClickListener {
+                            presenter.onItemClicked(item)
+                        }
+                        binding.mochaIcon.setImageDrawable(item.mochaIcon)
+                        binding.mochaTitle.setTextColor(styles.textColor())
+                        binding.mochaTitle.text = item.title
+                        // Plain links share the chevron layout and only hide the chevron.
+                        binding.mochaChevron.visibility = View.GONE
+                    }
+                    is SettingChevronLink -> {
+                        val item = data as SettingItemData.ChevronLinkData
+                        val binding = viewHolder.binding
+                        binding.root.background = styles.cardBackground()
+                        binding.root.setOnClickListener {
+                            presenter.onItemClicked(item)
+                        }
+                        binding.mochaIcon.setImageDrawable(item.mochaIcon)
+                        binding.mochaTitle.setTextColor(styles.textColor())
+                        binding.mochaTitle.text = item.title
+                        binding.mochaChevron.setImageDrawable(
+                            styles.drawable(
+                                com.redraw.keyboard.theme.enchantedforest.R.drawable.mocha_iks_chevron
+                            )
+                        )
+                    }
+                    is SettingSwitchItemPref -> {
+                        val item = data as SettingItemData.SwitchItemPrefData
+                        val binding = viewHolder.binding
+                        (binding.a as ConstraintLayout).background = styles.cardBackground()
+                        val title = binding.d as TextView
+                        title.setTextColor(styles.textColor())
+                        title.text = item.title
+                        val subtitle = binding.b as TextView
+                        val disabledColor = styles.palette().primary()
+                        val enabledColor = styles.palette().primary()
+                        // The first matching state wins. The empty state set matches everything,
+                        // so it must stay last. Disabled uses 25% of the alpha, enabled 50%: alpha
+                        // 255 gives 63 and 127.
+                        subtitle.setTextColor(
+                            ColorStateList(
+                                arrayOf(
+                                    intArrayOf(-android.R.attr.state_enabled),
+                                    intArrayOf()
+                                ),
+                                intArrayOf(
+                                    a_2.d(disabledColor, (Color.alpha(disabledColor) * 25 * 0.01f).toInt()),
+                                    a_2.d(enabledColor, (Color.alpha(enabledColor) * 50 * 0.01f).toInt())
+                                )
+                            )
+                        )
+                        val subtitleText = item.subtitle
+                        // Null hides the subtitle. The old text is left in place but is not shown.
+                        if (subtitleText != null) {
+                            subtitle.text = subtitleText
+                        }
+                        subtitle.visibility =
+                            if (subtitleText == null) View.GONE else View.VISIBLE
+                        val switchButton = binding.c as SwitchCompat
+                        SwitchTinter.apply(
+                            switchButton,
+                            styles.trackOn(),
+                            styles.trackOff(),
+                            styles.thumbOn(),
+                            styles.thumbOff()
+                        )
+                        // The checked state is set before this item's listener is attached, so
+                        // binding does not report a change through it.
+                        switchButton.isChecked = item.isChecked(item)
+                        (binding.a as ConstraintLayout).setOnClickListener { switchButton.toggle() }
+                        switchButton.setOnCheckedChangeListener { _, _ ->
+                            item.onCheckedChange(item, switchButton.isChecked)
+                        }
+                    }
+                    is SettingSwitchItemLang -> {
+                        val item = data as SettingItemData.SwitchItemLangData
+                        val binding = viewHolder.binding
+                        (binding.a as ConstraintLayout).background = styles.cardBackground()
+                        val title = binding.d as TextView
+                        title.setTextColor(styles.textColor())
+                        title.text = item.title
+                        val switchEnabled = item.switchEnabled
+                        // switchEnabled is read only at bind time. A later change shows up only
+                        // after the row is bound again.
+                        title.isEnabled = switchEnabled()
+                        val switchButton = binding.c as SwitchCompat
+                        SwitchTinter.apply(
+                            switchButton,
+                            styles.trackOn(),
+                            styles.trackOff(),
+                            styles.thumbOn(),
+                            styles.thumbOff()
+                        )
+                        switchButton.isClickable = switchEnabled()
+                        switchButton.isEnabled = switchEnabled()
+                        switchButton.isChecked = item.isChecked()
+                        // This row reports changes from direct clicks on the switch, reading the
+                        // state after the click has toggled it.
+                        switchButton.setOnClickListener { item.onCheckedChange(switchButton.isChecked) }
+                        (binding.a as ConstraintLayout).setOnClickListener { switchButton.toggle() }
+                    }
+                    is SettingPickerItem -> {
+                        val item = data as SettingItemData.PickerItemData
+                        val binding = viewHolder.binding
+                        binding.root.background = styles.cardBackground()
+                        binding.mochaTitle.setTextColor(styles.textColor())
+                        binding.mochaTitle.text = item.title
+                        binding.mochaValue.setTextColor(styles.textColor())
+
+                        // initialIndex must return a valid index into intervals, or this throws
+                        // IndexOutOfBoundsException.
+                        val index = item.initialIndex.invoke(item)
+                        binding.mochaValue.text = item.intervals[index]
+
+                        binding.root.setOnClickListener {
+                            presenter.onPickerClicked(item, viewHolder)
+                        }
+                    }
+                    is SettingInputItem -> {
+                        val item = data as SettingItemData.InputData
+                        val binding = viewHolder.binding
+                        binding.root.background = styles.cardBackground()
+                        binding.inputLabel.setTextColor(styles.textColor())
+                        binding.inputLabel.text = null
+                        val field = binding.inputField
+                        field.keyListener = DigitsKeyListener.getInstance("0123456789-")
+                        // setRawInputType keeps the DigitsKeyListener set above. setInputType
+                        // would replace it. Only digits and '-' pass the listener.
+                        field.setRawInputType(
+                            InputType.TYPE_CLASS_NUMBER or
+                                InputType.TYPE_NUMBER_FLAG_SIGNED or
+                                InputType.TYPE_NUMBER_FLAG_DECIMAL
+                        )
+                        field.setTextColor(styles.textColor())
+                        // The text is cleared before the watcher is added, so clearing does not
+                        // reach this item's new watcher.
+                        field.setText(null)
+                        field.setOnFocusChangeListener { _: View, hasFocus: Boolean ->
+                            presenter.onInputFocusChanged(viewHolder, hasFocus)
+                        }
+                        field.addTextChangedListener(SettingsViewInputWatcher(item))
+                    }
+                }
+            }
+
+            @SuppressLint("InflateParams")
+            override fun h(parent: RecyclerView, type: Int): w1_2 =
+                when (SettingItemData.Type.values()[type]) {
+                    SettingItemData.Type.SETTING_HEADER -> {
+                        val view = d_2.v0(parent.context)
+                            .inflate(
+                                com.redraw.keyboard.theme.enchantedforest.R.layout.mocha_settings_item_header,
+                                parent,
+                                false
+                            )
+                            ?: throw NullPointerException("rootView")
+                        // The header layout's root is the TextView itself, so it serves as both
+                        // root and title.
+                        val title = view as TextView
+                        SettingHeader(HeaderBinding(18, title, title))
+                    }
+                    SettingItemData.Type.LINK -> SettingLink(
+                        LinkBinding.inflate(d_2.v0(parent.context), parent)
+                    )
+                    SettingItemData.Type.CHEVRON_LINK -> SettingChevronLink(
+                        LinkBinding.inflate(d_2.v0(parent.context), parent)
+                    )
+                    SettingItemData.Type.SWITCH_ITEM_PREF -> SettingSwitchItemPref(
+                        v_2.d(d_2.v0(parent.context), parent)
+                    )
+                    SettingItemData.Type.SWITCH_ITEM_LANG -> SettingSwitchItemLang(
+                        v_2.d(d_2.v0(parent.context), parent)
+                    )
+                    SettingItemData.Type.PICKER_ITEM -> {
+                        val view = d_2.v0(parent.context)
+                            .inflate(
+                                com.redraw.keyboard.theme.enchantedforest.R.layout.mocha_settings_picker_item,
+                                parent,
+                                false
+                            )
+                        val title = h0_2.Y(view, com.appsflyer.R.id.title) as TextView?
+                            ?: throw NullPointerException(
+                                "Missing required view with ID: " +
+                                    view.resources.getResourceName(com.appsflyer.R.id.title)
+                            )
+                        val value = h0_2.Y(view, R.id.value) as TextView?
+                            ?: throw NullPointerException(
+                                "Missing required view with ID: " + view.resources.getResourceName(R.id.value)
+                            )
+                        SettingPickerItem(PickerBinding(view as ConstraintLayout, title, value, 23))
+                    }
+                    SettingItemData.Type.INPUT_ITEM -> {
+                        val view = d_2.v0(parent.context)
+                            .inflate(
+                                com.redraw.keyboard.theme.enchantedforest.R.layout.mocha_settings_item_input,
+                                parent,
+                                false
+                            )
+                        val inputField = h0_2.Y(view, R.id.input_field) as EditText?
+                            ?: throw NullPointerException(
+                                "Missing required view with ID: " + view.resources.getResourceName(R.id.input_field)
+                            )
+                        val title = h0_2.Y(view, com.appsflyer.R.id.title) as TextView?
+                            ?: throw NullPointerException(
+                                "Missing required view with ID: " +
+                                    view.resources.getResourceName(com.appsflyer.R.id.title)
+                            )
+                        SettingInputItem(InputBinding(23, view as ConstraintLayout, inputField, title))
+                    }
+                }
+        }
+    }
+
+    override fun postLayout() {
+        // Runs later from the root view's message queue, not during this call.
+        binding.root.post(SettingsViewLayoutTask(binding, this))
+    }
+
+    override fun detach() {
+        val recyclerView = binding.settingsRecyclerView
+        // The pending animation and queued callback are stopped first so neither runs against
+        // views that are cleared below.
+        recyclerView.animator?.cancel()
+        recyclerView.callbackHandler.removeCallbacks(recyclerView.pendingCallback)
+
+        (lifecycleOwner as LifecycleDispatcher).removeObserver(lifecycleListener)
+
+        val viewsHandler = viewsHandler as ViewsHandler
+        viewsHandler.clear()
+
+        (editor as Editor).release()
+        viewsHandler.stop()
+
+        viewsHandler.reset()
+    }
+}
