@@ -11,10 +11,10 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 
+import androidx.core.graphics.ColorUtils
+
 import com.rd.PageIndicatorView
 import com.redraw.keyboard.theme.enchantedforest.R
-
-import graphics.Colors
 
 /** Page indicator of the activation benefits slider. */
 internal class SliderIndicatorView(context: Context, attrs: AttributeSet?) : PageIndicatorView(context, attrs) {
@@ -39,7 +39,7 @@ internal class SliderIndicatorView(context: Context, attrs: AttributeSet?) : Pag
         // For an opaque colour, alpha 255 becomes 51.
         val selectedColor = getSelectedColor()
         // Unselected dots use 20% of the selected dot's alpha
-        setUnselectedColor(Colors.setAlpha(selectedColor, (Color.alpha(selectedColor) * 20 * 0.01f).toInt()))
+        setUnselectedColor(ColorUtils.setAlphaComponent(selectedColor, (Color.alpha(selectedColor) * 20 * 0.01f).toInt()))
 
         styledAttributes.recycle()
     }

@@ -1,0 +1,9 @@
+@file:JvmName("TrackingEvents")
+
+package eventfactory
+
+import events.EventType
+import events.TrackingEvent
+
+fun TrackingEvent.Companion.create(source: String, type: EventType, value: String?, extras: Map<String, String>?, flags: Int) =
+    TrackingEvent(source, type, value, extras, flags)

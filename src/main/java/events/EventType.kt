@@ -1,0 +1,5 @@
+package events
+
+enum class EventType(val eventName: String) {
+    BROWSER_OPENED("browser_opened"),
+}

@@ -1,0 +1,5 @@
+package tracking
+
+enum class AnalyticsParam(val key: String) {
+    STATE("state"),
+}
