@@ -16,7 +16,7 @@ unpack() { # $1 aar folder, $2 class folder
         if [ ! -d "$dir" ]; then
             mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
             for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-                [ -e "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+                [ -e "$jar" ] && unzip -qo "$jar" -d "$2"
             done
             # aapt v1 reads neither <id name=".."/> nor a format on android: attributes
             find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
