@@ -9,11 +9,13 @@ import androidx.annotation.Keep
 
 import com.redraw.keyboard.theme.enchantedforest.R
 
-import g6.p_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import n6.j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
-import t6.g_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 import java.lang.ref.WeakReference
 
@@ -37,7 +39,7 @@ class Thumbnail(
         load(context, view = this)
     }
 
-    internal fun into(context: android.content.Context, target: u6.c_2) {
+    internal fun into(context: android.content.Context, target: Target<Bitmap>) {
         load(context, target = target)
     }
 
@@ -47,7 +49,7 @@ class Thumbnail(
         context: android.content.Context,
         view: ImageView? = null,
         callbacks: ThumbnailCallbacks? = null,
-        target: u6.c_2? = null
+        target: Target<Bitmap>? = null
     ) {
         if (thumbWidth == 0) {
             thumbWidth = context.resources.getDimensionPixelSize(R.dimen.mocha_thumbnail_width)
@@ -58,51 +60,47 @@ class Thumbnail(
         }
 
         // Pick the disk cache strategy based on `fromCacheOnly`
-        val cacheStrategy = if (fromCacheOnly) p_2.a else p_2.c
+        val cacheStrategy = if (fromCacheOnly) DiskCacheStrategy.ALL else DiskCacheStrategy.DATA
 
-        var requestOptions = g_2().d(cacheStrategy)
+        var requestOptions = RequestOptions().diskCacheStrategy(cacheStrategy)
 
         if (shape == Shape.CIRCLE) {
             requestOptions = requestOptions
-                .t(j_2())
+                .transform(CircleCrop())
         }
 
-        var requestManager = com.bumptech.glide.b_2.b(context).c(context)
-            .a(Bitmap::class.java)
-            .w(com.bumptech.glide.p_2.l)
-            .j(if (placeholderDrawable == 0) shape.placeholderDrawable else placeholderDrawable)
-            .w(requestOptions)
-            .g(fromCacheOnly)
-            .B(url)
+        var requestManager = Glide.with(context)
+            .`as`(Bitmap::class.java)
+            .apply(RequestOptions.decodeTypeOf(Bitmap::class.java))
+            .placeholder(if (placeholderDrawable == 0) shape.placeholderDrawable else placeholderDrawable)
+            .apply(requestOptions)
+            .onlyRetrieveFromCache(fromCacheOnly)
+            .load(url)
 
         if (shape == Shape.SQUIRCLE) {
             requestManager = requestManager
-                .r(
-                    SquircleTransform(context, thumbWidth.coerceAtLeast(thumbHeight)),
-                    true
+                .transform(
+                    SquircleTransform(context, thumbWidth.coerceAtLeast(thumbHeight))
                 )
         }
 
         view?.let {
-            requestManager.z(it)
+            requestManager.into(it)
         }
 
         target?.let {
-            requestManager.A(it, null, requestManager, x6.f_2.a)
+            requestManager.into(it)
         }
 
         callbacks?.let {
-            requestManager.A(
+            requestManager.into(
                 ThumbnailTarget(
                     commonHandler,
                     it,
                     thumbWidth,
                     thumbHeight,
                     WeakReference(it)
-                ),
-                null,
-                requestManager,
-                x6.f_2.a
+                )
             )
         }
     }
