@@ -1,0 +1,4 @@
+package activation
+
+/** The presenter of the activation flow. */
+interface ActivationPresenter

@@ -1,0 +1,8 @@
+package checks
+
+object ArgumentChecks {
+    fun checkNonnegative(value: Int, name: String): Int {
+        require(value >= 0) { "$name cannot be negative but was: $value" }
+        return value
+    }
+}

@@ -1,0 +1,6 @@
+package injection
+
+/** An activity whose fragments are injected through its injector. */
+interface HasInjector {
+    fun androidInjector(): MemberInjector
+}

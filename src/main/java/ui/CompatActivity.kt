@@ -1,0 +1,6 @@
+package ui
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** The base of the app's activities. */
+open class CompatActivity : AppCompatActivity()
