@@ -165,7 +165,7 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        layoutManager?.q0(DEFAULT_OFFSET)
+        layoutManager?.scrollToPosition(DEFAULT_OFFSET)
     }
 
     /**

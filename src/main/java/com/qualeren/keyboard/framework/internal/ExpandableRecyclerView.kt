@@ -55,10 +55,10 @@ class ExpandableRecyclerView @JvmOverloads constructor(
     /** An object that handles the height of the components that constitute the view */
     lateinit var viewsHandler: ViewsHandler
 
-    var pendingBeginAction: (() -> Unit)? = null
-    var pendingEndAction: (() -> Unit)? = null
+    var expandListener: (() -> Unit)? = null
+    var collapseListener: (() -> Unit)? = null
 
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
     private var scrollControl: ScrollControl? = null
 
     /**
@@ -102,6 +102,8 @@ class ExpandableRecyclerView @JvmOverloads constructor(
 
     private val collapseRunnable = h0_2(this, 3)
     private val handler = Handler(Looper.getMainLooper())
+    val callbackHandler: Handler get() = handler
+    val pendingCallback: Runnable get() = collapseRunnable
 
     init {
         addOnItemTouchListener(this)

@@ -1,0 +1,4 @@
+package toolbar
+
+/** Shows panels in the keyboard's area; see FragmentHostImpl. */
+interface FragmentHost

@@ -1,0 +1,4 @@
+package toolbar
+
+/** The keyboard's toolbar; see ToolbarGroupImpl. */
+interface ToolbarGroup

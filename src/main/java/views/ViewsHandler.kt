@@ -1,0 +1,4 @@
+package views
+
+typealias ViewsHandler = keyboard.ViewsHandler
+typealias KeyboardViewsHandler = keyboard.ViewsHandler
