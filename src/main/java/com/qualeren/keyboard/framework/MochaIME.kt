@@ -13,7 +13,9 @@ import android.view.inputmethod.InputMethodSubtype
 import androidx.lifecycle.Lifecycle
 import com.qualeren.keyboard.inputmethod.keyboard.KeyboardLayoutSet
 import com.qualeren.keyboard.inputmethod.keyboard.KeyboardSwitcher
+import com.qualeren.keyboard.inputmethod.latin.settings.SettingsToolbarButton
 import com.redraw.keyboard.theme.enchantedforest.R
+import keyboard.Editor
 import keyboard.KeyboardComponents
 import keyboard.LifecycleDispatcher
 import keyboard.ViewsHandler
@@ -33,9 +35,13 @@ class MochaIME : InputMethodService(), KeyboardComponents {
     lateinit var fragmentHost: FragmentHostImpl
     val lifecycleDispatcher = LifecycleDispatcher()
     val mHandler = UIHandler(this)
+    /** Takes the typed keys while a settings field is attached to it. */
+    val editor = Editor()
     private var subtype: InputMethodSubtype? = null
 
     override fun getViewsHandler(): ViewsHandler = viewsHandler
+
+    override fun getCurrentInputConnection() = editor.inputConnection() ?: super.getCurrentInputConnection()
 
     override fun onCreate() {
         super.onCreate()
@@ -43,6 +49,7 @@ class MochaIME : InputMethodService(), KeyboardComponents {
         loadSettings()
         toolbarGroup = ToolbarGroupImpl(viewsHandler.binding.toolbar, lifecycleDispatcher)
         fragmentHost = FragmentHostImpl(viewsHandler)
+        toolbarGroup.addButton(SettingsToolbarButton(this))
         lifecycleDispatcher.dispatch(Lifecycle.Event.ON_CREATE)
     }
 

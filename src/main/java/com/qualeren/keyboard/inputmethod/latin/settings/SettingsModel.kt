@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.inputmethod.InputMethodSubtype
 
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.qualeren.keyboard.framework.MochaIME
 import com.qualeren.keyboard.inputmethod.keyboard.KeyboardLayoutSet
@@ -34,10 +34,10 @@ class SettingsModel(
      * These events are how the model tells the view to redraw, navigate or show messages; the
      * model holds no view reference.
      */
-    override val reloadEvent = r0_2<Unit>()
-    override val languageEvent = r0_2<List<SettingItemData>>()
-    override val snackbarEvent = r0_2<String>()
-    override val toastEvent = r0_2<String>()
+    override val reloadEvent = MutableLiveData<Unit>()
+    override val languageEvent = MutableLiveData<List<SettingItemData>>()
+    override val snackbarEvent = MutableLiveData<String>()
+    override val toastEvent = MutableLiveData<String>()
 
     /**
      * All values on these screens are read from and written to this single private preferences
@@ -53,19 +53,19 @@ class SettingsModel(
             ) {
                 // These lambdas read properties declared further down. They run only on tap, after
                 // construction, when those properties are set.
-                languageEvent.j(languageSettings)
+                languageEvent.setValue(languageSettings)
             },
             SettingItemData.LinkData(
                 styles.getThemeDrawableId(R.drawable.mocha_iks_input_settings),
                 context.getString(R.string.mocha_settings_screen_preferences)
             ) {
-                languageEvent.j(inputSettings)
+                languageEvent.setValue(inputSettings)
             },
             SettingItemData.LinkData(
                 styles.getThemeDrawableId(R.drawable.mocha_iks_text_correction),
                 context.getString(R.string.mocha_settings_screen_correction)
             ) {
-                languageEvent.j(textCorrectionSettings)
+                languageEvent.setValue(textCorrectionSettings)
             })
 
     val inputSettings =
@@ -333,8 +333,8 @@ class SettingsModel(
                         // At least one language has to stay active
                         if (!any { subtype -> subtype.isActive }) {
                             it.isActive = true
-                            toastEvent.j(context.getString(R.string.mocha_remove_all_languages_settings_message))
-                            reloadEvent.j(Unit)
+                            toastEvent.setValue(context.getString(R.string.mocha_remove_all_languages_settings_message))
+                            reloadEvent.setValue(Unit)
                             return@setter
                         } else {
                             reloadImeWithSubtype(false)
@@ -354,7 +354,7 @@ class SettingsModel(
                             )
                         ) {
                             val tooltip = createTooltip(
-                                context, R.string.jalbedor_tooltip_new_language, { reloadEvent.j(Unit) },
+                                context, R.string.jalbedor_tooltip_new_language, { reloadEvent.setValue(Unit) },
                                 DefaultTooltipStyle
                             )
                             keyboardComponents.getViewsHandler().showTooltip(tooltip)

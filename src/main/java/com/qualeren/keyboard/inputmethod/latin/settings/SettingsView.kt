@@ -8,12 +8,12 @@ import android.text.InputType
 import android.text.method.DigitsKeyListener
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import ba.h0_2
 import bindings.HeaderBinding
 import bindings.PickerBinding
 import com.bumptech.glide.d_2
@@ -30,12 +30,10 @@ import keyboard.LifecycleDispatcher
 import keyboard.LifecycleOwnerHost
 import keyboard.ViewsHandler
 import keyboard.ViewsHandlerHost
-import n4.w0_2
-import n4.w1_2
-import t2.k_2
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import theme.Styles
 import tint.SwitchTinter
-import v2.a_2
 
 /**
  * Builds the settings screen once, at construction, and renders `items` as one row per entry in a
@@ -56,10 +54,10 @@ class SettingsView(
     override lateinit var presenter: SettingsContract.Presenter
 
     inner class SettingChevronLink(val binding: LinkBinding) :
-        w1_2(binding.root)
+        RecyclerView.ViewHolder(binding.root)
 
     inner class SettingHeader(val binding: HeaderBinding) :
-        w1_2(binding.root) {
+        RecyclerView.ViewHolder(binding.root) {
         val titleSize: Float = context.resources.getDimension(
             com.redraw.keyboard.theme.enchantedforest.R.dimen.mocha_settings_screen_title_size
         )
@@ -69,21 +67,21 @@ class SettingsView(
     }
 
     inner class SettingInputItem(val binding: InputBinding) :
-        w1_2(binding.root)
+        RecyclerView.ViewHolder(binding.root)
 
     inner class SettingLink(val binding: LinkBinding) :
-        w1_2(binding.root)
+        RecyclerView.ViewHolder(binding.root)
 
     inner class SettingPickerItem(val binding: PickerBinding) :
-        w1_2(binding.root) {
+        RecyclerView.ViewHolder(binding.root) {
         var submitAction: () -> Unit = {}
     }
 
     inner class SettingSwitchItemLang(val binding: v_2) :
-        w1_2(binding.a as ConstraintLayout)
+        RecyclerView.ViewHolder(binding.a as ConstraintLayout)
 
     inner class SettingSwitchItemPref(val binding: v_2) :
-        w1_2(binding.a as ConstraintLayout)
+        RecyclerView.ViewHolder(binding.a as ConstraintLayout)
 
     private val binding: SettingsViewBinding
     private val lifecycleListener: SettingsViewLifecycleListener
@@ -96,34 +94,35 @@ class SettingsView(
             field = value
 
             val recyclerView = binding.settingsRecyclerView
-            recyclerView.recycledViewPool.a()
-            recyclerView.adapter?.e()
+            recyclerView.recycledViewPool.clear()
+            recyclerView.adapter?.notifyDataSetChanged()
         }
 
     init {
         val view = d_2.v0(context).inflate(R.layout.mocha_settings_view, null, false)
         // Each required child is checked here so a layout mismatch fails with the missing view's
         // resource name instead of a bare null later.
-        val abcBar = h0_2.Y(view, R.id.abcBar) as AbcBarView?
+        val abcBar = view.findViewById<View>(R.id.abcBar) as AbcBarView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.abcBar)
             )
-        val dragBar = h0_2.Y(view, R.id.drag_bar)
+        val dragBar = view.findViewById<View>(R.id.drag_bar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.drag_bar)
             )
-        val settingsRecyclerView = h0_2.Y(view, R.id.settings_recycler_view) as ExpandableRecyclerView?
+        val settingsRecyclerView = view.findViewById<View>(R.id.settings_recycler_view) as ExpandableRecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.settings_recycler_view)
             )
         binding = SettingsViewBinding(view as ConstraintLayout, abcBar, dragBar, settingsRecyclerView)
+        abcBar.onAbcClicked = ::detach
 
         binding.root.background = styles.background.create()
         run {
             val dragBarColor = styles.palette().primary()
             val transparentDragBarColor =
-                a_2.d(dragBarColor, (Color.alpha(dragBarColor) * 30 * 0.01f).toInt())
-            val dragBarBackground = k_2
+                ColorUtils.setAlphaComponent(dragBarColor, (Color.alpha(dragBarColor) * 30 * 0.01f).toInt())
+            val dragBarBackground = ContextCompat
                 .getDrawable(styles.context, com.redraw.keyboard.theme.enchantedforest.R.drawable.mocha_screen_drag_bar)!!
                 .mutate()
             // A fully transparent result leaves the drawable's own colour in place instead of
@@ -155,19 +154,19 @@ class SettingsView(
         recyclerView.viewsHandler = this.viewsHandler
         recyclerView.expandListener = null
         recyclerView.collapseListener = null
-        recyclerView.adapter = object : w0_2() {
-            override fun b(): Int {
+        recyclerView.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount(): Int {
                 return items.size
             }
 
-            override fun d(position: Int): Int {
-                // The view type is the enum ordinal, and h() turns it back with
+            override fun getItemViewType(position: Int): Int {
+                // The view type is the enum ordinal, and onCreateViewHolder() turns it back with
                 // Type.values()[type]. Each item's type must match its data subclass, or the cast
-                // in g() throws ClassCastException.
+                // in onBindViewHolder() throws ClassCastException.
                 return items[position].type.ordinal
             }
 
-            override fun g(viewHolder: w1_2, position: Int) {
+            override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 val data = items[position]
                 when (viewHolder) {
                     is SettingHeader -> {
@@ -192,7 +191,7 @@ class SettingsView(
                         binding.root.setOnClickListener {
                             presenter.onItemClicked(item)
                         }
-                        binding.mochaIcon.setImageDrawable(item.mochaIcon)
+                        binding.mochaIcon.setImageResource(item.mochaIcon)
                         binding.mochaTitle.setTextColor(styles.textColor())
                         binding.mochaTitle.text = item.title
                         // Plain links share the chevron layout and only hide the chevron.
@@ -205,7 +204,7 @@ class SettingsView(
                         binding.root.setOnClickListener {
                             presenter.onItemClicked(item)
                         }
-                        binding.mochaIcon.setImageDrawable(item.mochaIcon)
+                        binding.mochaIcon.setImageResource(item.mochaIcon)
                         binding.mochaTitle.setTextColor(styles.textColor())
                         binding.mochaTitle.text = item.title
                         binding.mochaChevron.setImageDrawable(
@@ -234,8 +233,8 @@ class SettingsView(
                                     intArrayOf()
                                 ),
                                 intArrayOf(
-                                    a_2.d(disabledColor, (Color.alpha(disabledColor) * 25 * 0.01f).toInt()),
-                                    a_2.d(enabledColor, (Color.alpha(enabledColor) * 50 * 0.01f).toInt())
+                                    ColorUtils.setAlphaComponent(disabledColor, (Color.alpha(disabledColor) * 25 * 0.01f).toInt()),
+                                    ColorUtils.setAlphaComponent(enabledColor, (Color.alpha(enabledColor) * 50 * 0.01f).toInt())
                                 )
                             )
                         )
@@ -297,10 +296,10 @@ class SettingsView(
                         binding.mochaTitle.text = item.title
                         binding.mochaValue.setTextColor(styles.textColor())
 
-                        // initialIndex must return a valid index into intervals, or this throws
+                        // initialIndex must return a valid index into values, or this throws
                         // IndexOutOfBoundsException.
                         val index = item.initialIndex.invoke(item)
-                        binding.mochaValue.text = item.intervals[index]
+                        binding.mochaValue.text = item.values[index]
 
                         binding.root.setOnClickListener {
                             presenter.onPickerClicked(item, viewHolder)
@@ -334,7 +333,7 @@ class SettingsView(
             }
 
             @SuppressLint("InflateParams")
-            override fun h(parent: RecyclerView, type: Int): w1_2 =
+            override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder =
                 when (SettingItemData.Type.values()[type]) {
                     SettingItemData.Type.SETTING_HEADER -> {
                         val view = d_2.v0(parent.context)
@@ -368,12 +367,12 @@ class SettingsView(
                                 parent,
                                 false
                             )
-                        val title = h0_2.Y(view, com.appsflyer.R.id.title) as TextView?
+                        val title = view.findViewById<View>(com.appsflyer.R.id.title) as TextView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " +
                                     view.resources.getResourceName(com.appsflyer.R.id.title)
                             )
-                        val value = h0_2.Y(view, R.id.value) as TextView?
+                        val value = view.findViewById<View>(R.id.value) as TextView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + view.resources.getResourceName(R.id.value)
                             )
@@ -386,11 +385,11 @@ class SettingsView(
                                 parent,
                                 false
                             )
-                        val inputField = h0_2.Y(view, R.id.input_field) as EditText?
+                        val inputField = view.findViewById<View>(R.id.input_field) as EditText?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + view.resources.getResourceName(R.id.input_field)
                             )
-                        val title = h0_2.Y(view, com.appsflyer.R.id.title) as TextView?
+                        val title = view.findViewById<View>(com.appsflyer.R.id.title) as TextView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " +
                                     view.resources.getResourceName(com.appsflyer.R.id.title)
