@@ -11,14 +11,22 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.view.inputmethod.InputMethodSubtype
 import androidx.lifecycle.Lifecycle
+import app.browser.JalbedorBrowserToolbarButton
+import browserstate.BrowserState
 import com.qualeren.keyboard.inputmethod.keyboard.KeyboardLayoutSet
 import com.qualeren.keyboard.inputmethod.keyboard.KeyboardSwitcher
+import com.qualeren.sdk.internal.framework.database.BrowserComponentImpl
 import com.redraw.keyboard.theme.enchantedforest.R
+import di.BrowserComponentHolder
+import di.Injector
 import keyboard.KeyboardComponents
 import keyboard.LifecycleDispatcher
 import keyboard.ViewsHandler
 import toolbar.FragmentHostImpl
+import toolbar.Localizer
 import toolbar.ToolbarGroupImpl
+import tracking.AnalyticsTracker
+import tracking.BrowserTracker
 import utils.preferencesFileName
 import kotlin.math.roundToInt
 
@@ -43,6 +51,9 @@ class MochaIME : InputMethodService(), KeyboardComponents {
         loadSettings()
         toolbarGroup = ToolbarGroupImpl(viewsHandler.binding.toolbar, lifecycleDispatcher)
         fragmentHost = FragmentHostImpl(viewsHandler)
+        val tracker = Injector.component.analyticsProvider.get() as AnalyticsTracker
+        BrowserComponentHolder.browserComponent = BrowserComponentImpl(this, tracker)
+        JalbedorBrowserToolbarButton(BrowserState(), fragmentHost, Localizer(this), this, BrowserTracker(tracker), toolbarGroup)
         lifecycleDispatcher.dispatch(Lifecycle.Event.ON_CREATE)
     }
 

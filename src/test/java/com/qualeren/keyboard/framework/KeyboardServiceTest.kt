@@ -73,7 +73,7 @@ class KeyboardServiceTest {
         }
         button.setTitle(R.string.mocha_abc)
         ime.toolbarGroup.addButton(button)
-        val view = handler.binding.toolbar.getChildAt(0) as TextView
+        val view = handler.binding.toolbar.run { getChildAt(childCount - 1) } as TextView
         assertEquals("ABC", view.text)
         button.setActive(true)
         assertTrue(view.isSelected)

@@ -130,14 +130,14 @@ internal class BrowserWebView(
         browserWebViewClient.openUrl(url)
     }
 
-    private val expandListener = android.view.View.OnLayoutChangeListener { view: android.view.View, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int ->
+    private val expandListener = listener.ExpandListener {
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
         expandableBrowserView?.run {
-            onExpandListener = this@BrowserWebView::collapseBrowser
+            setOnExpandListener(this@BrowserWebView::collapseBrowser)
             expandListeners.add(expandListener)
         }
     }

@@ -45,7 +45,7 @@ internal class ExpandableBrowserView(context: Context, attrs: AttributeSet) :
     private var animator: ValueAnimator? = null
     private var onExpandListener: ExpandListener? = null
     private var expanded = false
-    private val expandListeners = mutableSetOf<ExpandListener>()
+    val expandListeners = mutableSetOf<ExpandListener>()
 
     /**
      * Updates expanded only when the height sits exactly at one end; any height in between leaves

@@ -1,0 +1,6 @@
+package checks
+
+object NullChecks {
+    @JvmStatic
+    fun <T : Any> checkNotNull(value: T?): T = value ?: throw NullPointerException()
+}

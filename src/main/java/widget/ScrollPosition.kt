@@ -1,0 +1,4 @@
+package widget
+
+/** Where a scrolled page stands. */
+enum class ScrollPosition { TOP, MIDDLE, BOTTOM }
