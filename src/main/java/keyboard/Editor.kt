@@ -8,16 +8,16 @@ typealias EditorHost = Editor
 
 /** A text field inside the keyboard that takes the typed keys while it is attached. */
 class Editor {
-    private var field: EditText? = null
+    private var connection: InputConnection? = null
 
     fun attach(field: EditText) {
-        this.field = field
+        connection = field.onCreateInputConnection(EditorInfo())
     }
 
     fun release() {
-        field = null
+        connection = null
     }
 
     /** The attached field's connection, or null when the keys go to the app. */
-    fun inputConnection(): InputConnection? = field?.onCreateInputConnection(EditorInfo())
+    fun inputConnection(): InputConnection? = connection
 }
