@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import browserstate.BrowserState
 import com.bumptech.glide.d_2
 import com.jalbedor.browser.presentation.screen.BrowserWebView
+import com.jalbedor.browser.presentation.screen.ExpandableBrowserView
 import com.qualeren.sdk.MochaSdk
 import com.redraw.keyboard.theme.enchantedforest.R
 import databinding.ToolbarBinding
@@ -32,6 +33,8 @@ class BrowserFragment(
             reloadButton.text = localizer.getString(R.string.browser_reload)
             forwardButton.text = localizer.getString(R.string.browser_forward)
         }
+        // A drag on the toolbar resizes the browser wherever the page sits.
+        (view as ExpandableBrowserView).alwaysListenViews = listOf(view.findViewById(R.id.browser_toolbar))
         val webView = view.findViewById<BrowserWebView>(R.id.browser_web_view)
         webView.addPageListener { state.url = webView.url }
         webView.loadUrl(state.url ?: MochaSdk.Config().ikbSearchUrlFormat.orEmpty())

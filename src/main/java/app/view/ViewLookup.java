@@ -3,6 +3,8 @@ package app.view;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.savedstate.SavedStateRegistryOwner;
+
 import com.redraw.keyboard.theme.enchantedforest.R;
 
 import functions.SingleArgFunction;
@@ -38,8 +40,8 @@ public final class ViewLookup extends AbstractLambda implements SingleArgFunctio
                 View view2 = (View) input;
                 Object tag = view2.getTag(R.id.view_tree_saved_state_registry_owner);
                 // A missing tag, or a tag of another type, gives null rather than a cast failure.
-                if (tag instanceof StateRegistryOwner) {
-                    return (StateRegistryOwner) tag;
+                if (tag instanceof SavedStateRegistryOwner) {
+                    return (SavedStateRegistryOwner) tag;
                 }
                 return null;
         }

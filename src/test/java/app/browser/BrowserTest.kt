@@ -144,12 +144,23 @@ class BrowserTest {
         var collapses = 0
         view.expandListeners.add(ExpandListener { collapses++ })
         drag(view, 150f, 120f, 90f, 60f, 30f)
-        assertEquals(handler.getInputView()!!.height - ime.resources.getDimensionPixelSize(R.dimen.mocha_expandable_top_offset), handler.currentHeight())
+        val expanded = handler.getInputView()!!.height - ime.resources.getDimensionPixelSize(R.dimen.mocha_expandable_top_offset)
+        assertEquals(expanded, handler.currentHeight())
         drag(view, 30f, 60f, 90f, 120f, 150f)
         assertEquals(collapsed, handler.currentHeight())
         // A release that lands on an end settles there and tells the listeners.
         drag(view, 100f, 100f)
         assertEquals(1, collapses)
+
+        // With the page placed, a drag on the browser's toolbar still expands and collapses it.
+        val web = view.findViewById<BrowserWebView>(R.id.browser_web_view)
+        web.scrollTo(0, 500)
+        web.scrollTo(0, 0)
+        fun top() = IntArray(2).also { view.findViewById<View>(R.id.browser_toolbar).getLocationOnScreen(it) }[1] + 2f
+        top().let { drag(view, it + 30f, it + 20f, it + 10f, it) }
+        assertEquals(expanded, handler.currentHeight())
+        top().let { drag(view, it, it + 10f, it + 20f, it + 30f) }
+        assertEquals(collapsed, handler.currentHeight())
     }
 
     @Test

@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner
-import app.view.StateRegistryOwner
 import app.view.ViewLookup
 import com.qualeren.keyboard.framework.activation.internal.benefits.SliderIndicatorView
 import com.redraw.keyboard.theme.enchantedforest.R
@@ -57,22 +56,13 @@ class ViewPartsTest {
         assertNull(ViewLookup.PARENT.invoke(root))
 
         assertNull(ViewLookup.SAVED_STATE_OWNER.invoke(child))
-        val owner = object : StateRegistryOwner {
+        val owner = object : SavedStateRegistryOwner {
             val lifecycle = LifecycleRegistry(this)
-            val controller = SavedStateRegistryController.create(this)
             override fun getLifecycle(): Lifecycle = lifecycle
-            override fun getSavedStateRegistry() = controller.savedStateRegistry
+            override fun getSavedStateRegistry() = SavedStateRegistryController.create(this).savedStateRegistry
         }
         ViewTreeSavedStateRegistryOwner.set(child, owner)
         assertSame(owner, ViewLookup.SAVED_STATE_OWNER.invoke(child))
-        ViewTreeSavedStateRegistryOwner.set(child, otherOwner())
-        assertNull(ViewLookup.SAVED_STATE_OWNER.invoke(child))
-    }
-
-    private fun otherOwner() = object : SavedStateRegistryOwner {
-        val lifecycle = LifecycleRegistry(this)
-        override fun getLifecycle(): Lifecycle = lifecycle
-        override fun getSavedStateRegistry() = SavedStateRegistryController.create(this).savedStateRegistry
     }
 
     @Test

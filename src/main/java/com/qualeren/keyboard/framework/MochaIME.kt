@@ -8,13 +8,13 @@ import android.os.Message
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethodManager
 import android.view.inputmethod.InputMethodSubtype
 import androidx.lifecycle.Lifecycle
 import app.browser.JalbedorBrowserToolbarButton
 import browserstate.BrowserState
 import com.qualeren.keyboard.inputmethod.keyboard.KeyboardLayoutSet
 import com.qualeren.keyboard.inputmethod.keyboard.KeyboardSwitcher
+import com.qualeren.keyboard.inputmethod.latin.RichInputMethodManager
 import com.qualeren.keyboard.inputmethod.latin.settings.SettingsToolbarButton
 import com.qualeren.sdk.internal.framework.database.BrowserComponentImpl
 import com.redraw.keyboard.theme.enchantedforest.R
@@ -53,7 +53,7 @@ class MochaIME : InputMethodService(), KeyboardComponents {
 
     override fun onCreate() {
         super.onCreate()
-        subtype = (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).currentInputMethodSubtype
+        subtype = RichInputMethodManager(this).getCurrentSubtype().rawSubtype
         loadSettings()
         toolbarGroup = ToolbarGroupImpl(viewsHandler.binding.toolbar, lifecycleDispatcher)
         fragmentHost = FragmentHostImpl(viewsHandler)

@@ -7,8 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.view.inputmethod.InputMethodSubtype
 import android.widget.TextView
+import com.qualeren.keyboard.inputmethod.latin.RichInputMethodManager
 import com.redraw.keyboard.theme.enchantedforest.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +45,14 @@ class KeyboardServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(264, handler.currentHeight())
         assertTrue(handler.binding.keys.text.startsWith("q w e r t z"))
+
+        // Started again with only German active, the keyboard takes German over the system's English.
+        val subtypes = RichInputMethodManager(ime).declaredSubtypes.associateBy { it.locale }
+        RichInputMethodManager(ime).updateEnabledSubtypes(listOf(subtypes["de_DE"]!!), false)
+        shadowOf(ime.getSystemService(InputMethodManager::class.java)).setCurrentInputMethodSubtype(subtypes["en_US"])
+        val again = Robolectric.buildService(MochaIME::class.java).create().get()
+        again.onCreateInputView()
+        assertTrue(again.viewsHandler.binding.keys.text.startsWith("q w e r t z"))
     }
 
     @Test

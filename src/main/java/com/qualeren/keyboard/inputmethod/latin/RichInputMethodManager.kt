@@ -55,8 +55,9 @@ class RichInputMethodManager(private val context: Context) {
     }
 
     fun getCurrentSubtype() = RichInputMethodSubtype(
-        inputMethodManager.currentInputMethodSubtype?.takeIf { it in declaredSubtypes }
-            ?: getEnabledSubtypes(getInputMethodId()).first()
+        getEnabledSubtypes(getInputMethodId()).let { enabled ->
+            inputMethodManager.currentInputMethodSubtype?.takeIf { it in enabled } ?: enabled.first()
+        }
     )
 
     private fun systemSubtypes() =

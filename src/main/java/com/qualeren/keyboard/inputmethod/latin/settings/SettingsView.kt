@@ -253,8 +253,9 @@ class SettingsView(
                             styles.thumbOn(),
                             styles.thumbOff()
                         )
-                        // The checked state is set before this item's listener is attached, so
-                        // binding does not report a change through it.
+                        // The checked state is set with no listener attached (a recycled row
+                        // still carries the previous item's), so binding does not report a change.
+                        switchButton.setOnCheckedChangeListener(null)
                         switchButton.isChecked = item.isChecked(item)
                         (binding.a as ConstraintLayout).setOnClickListener { switchButton.toggle() }
                         switchButton.setOnCheckedChangeListener { _, _ ->
@@ -283,10 +284,12 @@ class SettingsView(
                         switchButton.isClickable = switchEnabled()
                         switchButton.isEnabled = switchEnabled()
                         switchButton.isChecked = item.isChecked()
-                        // This row reports changes from direct clicks on the switch, reading the
-                        // state after the click has toggled it.
+                        // This row reports changes from clicks on the switch (a tap on the row
+                        // clicks it), reading the state after the click has toggled it.
                         switchButton.setOnClickListener { item.onCheckedChange(switchButton.isChecked) }
-                        (binding.a as ConstraintLayout).setOnClickListener { switchButton.toggle() }
+                        (binding.a as ConstraintLayout).setOnClickListener {
+                            if (switchButton.isEnabled) switchButton.performClick()
+                        }
                     }
                     is SettingPickerItem -> {
                         val item = data as SettingItemData.PickerItemData

@@ -91,6 +91,9 @@ class SettingsScreenTest {
     @Test
     fun switchSavesToThePreferencesFileAndReloadsTheIme() {
         val list = open().apply { tapLink(2) }
+        // Scrolled back up, recycled rows are bound to other items and save nothing.
+        list.row(4)
+        assertEquals(emptyMap<String, Any>(), prefs.all)
         list.row(9).performClick()
         assertFalse(prefs.getBoolean("numbers_row", true))
         assertFalse(KeyboardSwitcher.instance.keyboardLayoutSet!!.numbersRow)
@@ -132,6 +135,9 @@ class SettingsScreenTest {
     @Test
     fun lastActiveLanguageStaysOnWithAToast() {
         val list = open().apply { tapLink(1) }
+        // A row whose switch is disabled ignores a tap.
+        list.row(5).performClick()
+        assertFalse(list.langSwitch(5).isChecked)
         list.langSwitch(2).performClick()
         assertFalse(prefs.getBoolean("system_locales_mode", true))
         // The keyboard shown again lays the list out anew, now with the language switches on
@@ -153,7 +159,7 @@ class SettingsScreenTest {
     fun newLanguageTooltipShowsOnce() {
         prefs.edit().putBoolean("system_locales_mode", false).commit()
         val list = open().apply { tapLink(1) }
-        list.langSwitch(6).performClick()
+        list.row(6).performClick()
         assertEquals(1, tooltips())
         assertEquals(2, RichInputMethodManager(ime).getActiveSubtypes().size)
         ime.viewsHandler.stop()
