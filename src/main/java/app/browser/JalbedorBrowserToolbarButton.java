@@ -76,9 +76,10 @@ public final class JalbedorBrowserToolbarButton extends ToolbarButton implements
 
     @Override
     public final void onStateChanged() {
-        // When F0 is false and the button is active, the browser state is cleared and the fragment
-        // closed before the button is deactivated. Availability is refreshed in every case.
-        if (!com.bumptech.glide.d_2.F0(this.context) && this.active) {
+        // When the browser becomes unavailable (F0 true) while the button is active, the browser
+        // state is cleared and the fragment closed before the button is deactivated. Availability
+        // is refreshed in every case.
+        if (com.bumptech.glide.d_2.F0(this.context) && this.active) {
             this.fragmentState.clear();
             ((FragmentHostImpl) this.fragmentManager).close();
             setActive(false);

@@ -126,13 +126,17 @@ class BrowserTest {
         assertEquals(ime.resources.getDimensionPixelSize(R.dimen.browser_toolbar_height), toolbar.height)
     }
 
-    private fun drag(view: View, vararg ys: Float) {
+    /** Returns the height before the release. */
+    private fun drag(view: View, vararg ys: Float): Int {
         val down = SystemClock.uptimeMillis()
+        var height = 0
         ys.forEachIndexed { i, y ->
             val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; ys.size - 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            if (i == ys.size - 1) height = ime.viewsHandler.currentHeight()
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10L * i, action, 10f, y, 0))
         }
         idle(1000)
+        return height
     }
 
     @Test
@@ -143,14 +147,16 @@ class BrowserTest {
         val collapsed = handler.currentHeight()
         var collapses = 0
         view.expandListeners.add(ExpandListener { collapses++ })
-        drag(view, 150f, 120f, 90f, 60f, 30f)
+        // The height follows the finger, and the release animates to the end.
+        assertEquals(collapsed + 60, drag(view, 150f, 120f, 90f, 60f, 30f))
         val expanded = handler.getInputView()!!.height - ime.resources.getDimensionPixelSize(R.dimen.mocha_expandable_top_offset)
         assertEquals(expanded, handler.currentHeight())
         drag(view, 30f, 60f, 90f, 120f, 150f)
         assertEquals(collapsed, handler.currentHeight())
+        assertEquals(1, collapses)
         // A release that lands on an end settles there and tells the listeners.
         drag(view, 100f, 100f)
-        assertEquals(1, collapses)
+        assertEquals(2, collapses)
 
         // With the page placed, a drag on the browser's toolbar still expands and collapses it.
         val web = view.findViewById<BrowserWebView>(R.id.browser_web_view)
@@ -180,17 +186,18 @@ class BrowserTest {
     }
 
     @Test
-    fun aStateChangeClosesAnOpenBrowserOnlyWhereTheButtonIsAvailable() {
+    fun aStateChangeClosesAnOpenBrowserWhereTheButtonIsUnavailable() {
         keyboard("+land")
         val web = openBrowser()
         shadowOf(web).pushEntryToHistory(PAGE2)
         web.webViewClient.onPageFinished(web, PAGE2)
-        RuntimeEnvironment.setQualifiers("+port")
         ime.onConfigurationChanged(ime.resources.configuration)
         assertSame(web.parent, ime.viewsHandler.rootView)
-        RuntimeEnvironment.setQualifiers("+land")
+        RuntimeEnvironment.setQualifiers("+port")
         ime.onConfigurationChanged(ime.resources.configuration)
         assertNull(ime.viewsHandler.rootView)
+        RuntimeEnvironment.setQualifiers("+land")
+        ime.onConfigurationChanged(ime.resources.configuration)
         // The kept page was cleared: the browser opens at its search page again.
         settings().edit().putString("ikb_search_url_format", PAGE1).commit()
         assertEquals(PAGE1, shadowOf(openBrowser()).lastLoadedUrl)

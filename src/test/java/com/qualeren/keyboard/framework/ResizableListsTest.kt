@@ -31,12 +31,12 @@ class ResizableListsTest {
         }
     }
 
-    /** Down, moves, up at (ms, raw y); returns the height before the up. */
-    private fun drag(list: View, vararg points: Pair<Long, Int>): Int {
+    /** Down, moves, up (or [end]) at (ms, raw y); returns the height before the last event. */
+    private fun drag(list: View, vararg points: Pair<Long, Int>, end: Int = MotionEvent.ACTION_UP): Int {
         var height = 0
         points.forEachIndexed { i, (time, y) ->
-            val action = when (i) { 0 -> 0; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            if (action == MotionEvent.ACTION_UP) height = views.currentHeight()
+            val action = when (i) { 0 -> 0; points.lastIndex -> end; else -> MotionEvent.ACTION_MOVE }
+            if (i == points.lastIndex) height = views.currentHeight()
             list.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 10f, y.toFloat(), 0))
         }
         return height
@@ -73,6 +73,13 @@ class ResizableListsTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         assertEquals(220, views.currentHeight())
         assertFalse(scroll.isScrollEnabled())
+        // A cancelled drag keeps its height, and the next drag starts from there.
+        assertEquals(290, drag(list, 0L to 400, 10L to 380, 20L to 370, 30L to 300, 40L to 300, end = MotionEvent.ACTION_CANCEL))
+        assertEquals(300, drag(list, 0L to 400, 10L to 380, 20L to 370, 30L to 360, 2000L to 360))
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        list.setExpanded(true)
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertEquals(462, views.currentHeight())
     }
 
     @Test
@@ -83,6 +90,9 @@ class ResizableListsTest {
         RuntimeEnvironment.setQualifiers("+land")
         list.dispatchConfigurationChanged(ime.resources.configuration)
         assertTrue(scroll.canScrollVertically())
+        val grid = ExpandableRecyclerView.ControlScrollGridLayoutManager(ime, 2)
+        list.layoutManager = grid
+        assertTrue(grid.canScrollVertically())
         drag(list, 0L to 400, 10L to 300, 20L to 200, 30L to 100, 40L to 100)
         assertEquals(220, views.currentHeight())
     }
@@ -106,5 +116,12 @@ class ResizableListsTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         assertEquals(220, views.currentHeight())
         assertEquals(listOf("expand", "collapse"), calls)
+        // A child's request not to be intercepted ends with its gesture.
+        chat.requestDisallowInterceptTouchEvent(true)
+        assertEquals(320, drag(chat, 0L to 400, 10L to 390, 20L to 380, 30L to 280, 2000L to 280))
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        // A cancelled drag keeps its height, and the next drag starts from there.
+        assertEquals(300, drag(chat, 0L to 400, 10L to 390, 20L to 380, 30L to 300, 40L to 300, end = MotionEvent.ACTION_CANCEL))
+        assertEquals(310, drag(chat, 0L to 400, 10L to 390, 20L to 380, 30L to 370, 2000L to 370))
     }
 }

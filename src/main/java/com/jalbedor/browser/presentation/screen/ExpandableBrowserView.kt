@@ -82,7 +82,7 @@ internal class ExpandableBrowserView(context: Context, attrs: AttributeSet) :
     /**
      * Any running animation is cancelled first, so two animators never write the height at once. A
      * cancelled ValueAnimator still calls onAnimationEnd, so cancelling jumps the height straight
-     * to its `to`.
+     * to its `to`. Each end posts the settle callback.
      */
     fun animateHeight(from: Int, to: Int, duration: Long) {
         animator?.cancel()
@@ -95,6 +95,7 @@ internal class ExpandableBrowserView(context: Context, attrs: AttributeSet) :
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     expandableViewHandler.setHeight(to)
+                    handler.post(settleRunnable)
                 }
             })
             start()
@@ -222,10 +223,14 @@ internal class ExpandableBrowserView(context: Context, attrs: AttributeSet) :
                     return expanded
                 }
 
+                // The height follows the finger from where the last move left it.
+                val y = event.rawY.toInt()
                 expandableViewHandler.setHeight(
-                    maxOf(collapsedHeight, minOf(initialDragHeight, maxExpandHeight)),
+                    maxOf(collapsedHeight, minOf(initialDragHeight + dragStartY - y, maxExpandHeight)),
                 )
+                dragStartY = y
             }
+            MotionEvent.ACTION_CANCEL -> dragStartY = -1
         }
         return expanded
     }
@@ -234,7 +239,7 @@ internal class ExpandableBrowserView(context: Context, attrs: AttributeSet) :
         get() = (expandableViewHandler.viewsHandler as ViewsHandler).collapsedHeight()
 
     fun expand() {
-        if (animator?.isRunning == true) return
+        if (animator?.isRunning == true || expanded) return
         animateHeight(expandableViewHandler.currentHeight(), maxExpandHeight, 500)
     }
 

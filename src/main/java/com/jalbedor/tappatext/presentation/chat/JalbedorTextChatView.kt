@@ -119,6 +119,7 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
                 }
                 applyDragHeight(e)
             }
+            MotionEvent.ACTION_CANCEL -> dragStartY = Int.MIN_VALUE
         }
     }
 
@@ -127,7 +128,9 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
         animator?.cancel()
         handler.removeCallbacks(settleRunnable)
 
-        // Set while a child has asked not to be intercepted, and kept until it asks otherwise.
+        // Set while a child has asked not to be intercepted, and kept until it asks otherwise or a
+        // new gesture starts (the platform clears its own flag on a down without telling).
+        if (e.action == MotionEvent.ACTION_DOWN) interceptDisabled = false
         if (interceptDisabled) return false
 
         val touchY = e.rawY.toInt()

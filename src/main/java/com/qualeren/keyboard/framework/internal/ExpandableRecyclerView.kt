@@ -231,6 +231,9 @@ class ExpandableRecyclerView @JvmOverloads constructor(
                     animateHeight(rowHeight, targetHeight, duration)
                 }
             }
+
+            // A cancelled drag also clears the baseline, so the next drag takes a new one.
+            MotionEvent.ACTION_CANCEL -> downRawY = -1
         }
     }
 
@@ -307,7 +310,8 @@ class ExpandableRecyclerView @JvmOverloads constructor(
     }
 
     /**
-     * Moves to the collapsed height: animated when [expand] is true, at once otherwise.
+     * Moves to the maximum height, animated, when [expand] is true, and to the collapsed height at
+     * once otherwise.
      */
     fun setExpanded(expand: Boolean) {
         if (!expand) {
@@ -317,7 +321,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
         } else {
             animateHeight(
                 (viewsHandler as KeyboardViewsHandler).currentHeight(),
-                getCollapsedHeight(),
+                getMaxExpandHeight(),
                 500L,
             )
         }
@@ -400,7 +404,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
     class ControlScrollGridLayoutManager : GridLayoutManager, ScrollControl {
         private var scrollEnabled = false
 
-        protected constructor() : super(null, 0)
+        constructor(context: Context, spanCount: Int) : super(context, spanCount)
 
         override fun setScrollEnabled(flag: Boolean) {
             scrollEnabled = flag

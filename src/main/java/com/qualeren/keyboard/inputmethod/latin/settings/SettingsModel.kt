@@ -170,7 +170,7 @@ class SettingsModel(
                     "600ms",
                     "700ms",
                 ),
-                4,
+                3,
                 { getPickerIndex(this) },
                 { index -> savePickerValue(this, index) },
                 "pref_key_longpress_timeout",

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.InputType
+import android.text.TextWatcher
 import android.text.method.DigitsKeyListener
 import android.util.TypedValue
 import android.view.View
@@ -67,7 +68,9 @@ class SettingsView(
     }
 
     inner class SettingInputItem(val binding: InputBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var watcher: TextWatcher? = null
+    }
 
     inner class SettingLink(val binding: LinkBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -324,13 +327,14 @@ class SettingsView(
                                 InputType.TYPE_NUMBER_FLAG_DECIMAL
                         )
                         field.setTextColor(styles.textColor())
-                        // The text is cleared before the watcher is added, so clearing does not
-                        // reach this item's new watcher.
+                        // The previous item's watcher is removed and the text cleared before this
+                        // item's watcher is added, so neither reaches another item.
+                        field.removeTextChangedListener(viewHolder.watcher)
                         field.setText(null)
                         field.setOnFocusChangeListener { _: View, hasFocus: Boolean ->
                             presenter.onInputFocusChanged(viewHolder, hasFocus)
                         }
-                        field.addTextChangedListener(SettingsViewInputWatcher(item))
+                        viewHolder.watcher = SettingsViewInputWatcher(item).also(field::addTextChangedListener)
                     }
                 }
             }

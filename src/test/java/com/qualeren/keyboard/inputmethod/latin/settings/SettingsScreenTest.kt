@@ -6,7 +6,9 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.qualeren.keyboard.framework.MochaIME
@@ -14,6 +16,7 @@ import com.qualeren.keyboard.inputmethod.keyboard.KeyboardSwitcher
 import com.qualeren.keyboard.inputmethod.latin.RichInputMethodManager
 import com.redraw.keyboard.theme.enchantedforest.R
 import org.junit.Assert.assertEquals
+import theme.Styles
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -118,6 +121,25 @@ class SettingsScreenTest {
         list.pick(6, 0)
         assertFalse(prefs.contains("pref_vibration_duration_settings"))
         assertEquals("System default", list.value(6))
+        // The long-press default is the entry labelled so; another entry is stored.
+        assertEquals("300ms (System default)", list.value(8))
+        list.pick(8, 4)
+        assertEquals(400, prefs.getInt("pref_key_longpress_timeout", -1))
+    }
+
+    @Test
+    fun aReboundInputRowFeedsOnlyItsNewItem() {
+        val context = ContextThemeWrapper(ime, R.style.Theme_AppCompat)
+        val view = SettingsView(context, ime.viewsHandler, ime.editor, ime.lifecycleDispatcher, Styles(context))
+        val typed = mutableListOf<String>()
+        view.items = listOf(SettingItemData.InputData { typed += "a:$it" })
+        view.show()
+        layout()
+        view.items = listOf(SettingItemData.InputData { typed += "b:$it" })
+        layout()
+        typed.clear()
+        list().row(0).find<EditText>(R.id.input_field).setText("5")
+        assertEquals(listOf("b:5"), typed)
     }
 
     @Test
