@@ -30,12 +30,12 @@ unpack main "$target/classes"
 unpack test "$target/test-classes"
 
 res=(-S "$base/src/main/res")
-packages=com.appsflyer
+packages=
 for dir in "$target"/aar/*/; do
     [ -d "$dir/res" ] || continue
     res+=(-S "$dir/res")
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    packages="$packages:$package"
+    packages="${packages:+$packages:}$package"
 done
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")

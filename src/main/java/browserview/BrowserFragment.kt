@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import browserstate.BrowserState
-import com.bumptech.glide.d_2
 import com.jalbedor.browser.presentation.screen.BrowserWebView
 import com.jalbedor.browser.presentation.screen.ExpandableBrowserView
 import com.qualeren.sdk.MochaSdk
@@ -26,7 +25,7 @@ class BrowserFragment(
 ) : KeyboardFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
-        val view = d_2.v0(context).inflate(R.layout.mocha_browser_fragment, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.mocha_browser_fragment, parent, false)
         ToolbarBinding.bind(view).run {
             backButton.text = localizer.getString(R.string.browser_back)
             homeButton.text = localizer.getString(R.string.browser_home)

@@ -2,12 +2,12 @@ package keyboard
 
 import android.content.Context
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.d_2
 import com.qualeren.keyboard.inputmethod.keyboard.KeyboardSwitcher
 import com.redraw.keyboard.theme.enchantedforest.R
 
@@ -28,7 +28,7 @@ class ViewsHandler(private val context: Context) {
 
     /** Inflated on first use, once the service has its resources. */
     val binding by lazy {
-        val root = d_2.v0(context).inflate(R.layout.mocha_keyboard_view, null) as LinearLayout
+        val root = LayoutInflater.from(context).inflate(R.layout.mocha_keyboard_view, null) as LinearLayout
         Binding(
             root,
             root.findViewById<LinearLayout>(R.id.keyboard_toolbar)!!,

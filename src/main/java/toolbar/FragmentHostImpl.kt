@@ -1,6 +1,6 @@
 package toolbar
 
-import com.bumptech.glide.d_2
+import android.view.LayoutInflater
 import keyboard.ViewsHandler
 
 /** Shows one KeyboardFragment at a time in the keyboard content, in place of the keys. */
@@ -10,7 +10,7 @@ class FragmentHostImpl(private val viewsHandler: ViewsHandler) : FragmentHost {
     fun show(fragment: KeyboardFragment) {
         close()
         val content = viewsHandler.binding.keyboardContent
-        viewsHandler.rootView = fragment.onCreateView(d_2.v0(content.context), content)
+        viewsHandler.rootView = fragment.onCreateView(LayoutInflater.from(content.context), content)
         this.fragment = fragment
     }
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BaseBinding;
 
-import com.appsflyer.R;
+import com.redraw.keyboard.theme.enchantedforest.R;
 
 import components.BindingComponent;
 
@@ -19,8 +19,7 @@ public final class TitleBinding extends TitleBindingBase {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
-        // This id comes from com.appsflyer.R. Slot 0 is the root layout and slot 1 the title,
-        // which gives the array size of 2 below.
+        // Slot 0 is the root layout and slot 1 the title, which gives the array size of 2 below.
         sparseIntArray.put(R.id.title, 1);
     }
 
@@ -36,9 +35,7 @@ public final class TitleBinding extends TitleBindingBase {
         TextView textView = (TextView) boundViews[1];
         ConstraintLayout constraintLayout = (ConstraintLayout) boundViews[0];
         constraintLayout.setTag(null);
-        // The binding is stored under the app's own dataBinding id, not the imported
-        // com.appsflyer.R.
-        view.setTag(com.redraw.keyboard.theme.enchantedforest.R.id.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

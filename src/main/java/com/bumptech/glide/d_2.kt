@@ -3,14 +3,10 @@ package com.bumptech.glide
 
 import android.content.Context
 import android.content.res.Configuration
-import android.view.LayoutInflater
 
 object d_2 {
     /** Whether the keyboard may be resized by drag: in portrait orientation only. */
     @JvmStatic
     fun F0(context: Context): Boolean =
         context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-
-    @JvmStatic
-    fun v0(context: Context): LayoutInflater = LayoutInflater.from(context)
 }

@@ -8,6 +8,7 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.text.method.DigitsKeyListener
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import bindings.HeaderBinding
 import bindings.PickerBinding
-import com.bumptech.glide.d_2
 import com.google.firebase.messaging.v_2
 import com.qualeren.keyboard.framework.AbcBarView
 import com.qualeren.keyboard.framework.internal.ExpandableRecyclerView
@@ -102,7 +102,7 @@ class SettingsView(
         }
 
     init {
-        val view = d_2.v0(context).inflate(R.layout.mocha_settings_view, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.mocha_settings_view, null, false)
         // Each required child is checked here so a layout mismatch fails with the missing view's
         // resource name instead of a bare null later.
         val abcBar = view.findViewById<View>(R.id.abcBar) as AbcBarView?
@@ -343,7 +343,7 @@ class SettingsView(
             override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder =
                 when (SettingItemData.Type.values()[type]) {
                     SettingItemData.Type.SETTING_HEADER -> {
-                        val view = d_2.v0(parent.context)
+                        val view = LayoutInflater.from(parent.context)
                             .inflate(
                                 com.redraw.keyboard.theme.enchantedforest.R.layout.mocha_settings_item_header,
                                 parent,
@@ -356,28 +356,28 @@ class SettingsView(
                         SettingHeader(HeaderBinding(18, title, title))
                     }
                     SettingItemData.Type.LINK -> SettingLink(
-                        LinkBinding.inflate(d_2.v0(parent.context), parent)
+                        LinkBinding.inflate(LayoutInflater.from(parent.context), parent)
                     )
                     SettingItemData.Type.CHEVRON_LINK -> SettingChevronLink(
-                        LinkBinding.inflate(d_2.v0(parent.context), parent)
+                        LinkBinding.inflate(LayoutInflater.from(parent.context), parent)
                     )
                     SettingItemData.Type.SWITCH_ITEM_PREF -> SettingSwitchItemPref(
-                        v_2.d(d_2.v0(parent.context), parent)
+                        v_2.d(LayoutInflater.from(parent.context), parent)
                     )
                     SettingItemData.Type.SWITCH_ITEM_LANG -> SettingSwitchItemLang(
-                        v_2.d(d_2.v0(parent.context), parent)
+                        v_2.d(LayoutInflater.from(parent.context), parent)
                     )
                     SettingItemData.Type.PICKER_ITEM -> {
-                        val view = d_2.v0(parent.context)
+                        val view = LayoutInflater.from(parent.context)
                             .inflate(
                                 com.redraw.keyboard.theme.enchantedforest.R.layout.mocha_settings_picker_item,
                                 parent,
                                 false
                             )
-                        val title = view.findViewById<View>(com.appsflyer.R.id.title) as TextView?
+                        val title = view.findViewById<View>(R.id.title) as TextView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " +
-                                    view.resources.getResourceName(com.appsflyer.R.id.title)
+                                    view.resources.getResourceName(R.id.title)
                             )
                         val value = view.findViewById<View>(R.id.value) as TextView?
                             ?: throw NullPointerException(
@@ -386,7 +386,7 @@ class SettingsView(
                         SettingPickerItem(PickerBinding(view as ConstraintLayout, title, value, 23))
                     }
                     SettingItemData.Type.INPUT_ITEM -> {
-                        val view = d_2.v0(parent.context)
+                        val view = LayoutInflater.from(parent.context)
                             .inflate(
                                 com.redraw.keyboard.theme.enchantedforest.R.layout.mocha_settings_item_input,
                                 parent,
@@ -396,10 +396,10 @@ class SettingsView(
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + view.resources.getResourceName(R.id.input_field)
                             )
-                        val title = view.findViewById<View>(com.appsflyer.R.id.title) as TextView?
+                        val title = view.findViewById<View>(R.id.title) as TextView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " +
-                                    view.resources.getResourceName(com.appsflyer.R.id.title)
+                                    view.resources.getResourceName(R.id.title)
                             )
                         SettingInputItem(InputBinding(23, view as ConstraintLayout, inputField, title))
                     }
