@@ -44,7 +44,7 @@ class ActivationFlowTest {
     @After
     fun clearHooks() {
         ActivationCallbacks.resumeAction = null
-        com.bumptech.glide.c_2.e = null
+        ActivationCallbacks.startStopAction = null
     }
 
     private fun FragmentActivity.shown() = supportFragmentManager.findFragmentById(R.id.fragment_container)
@@ -95,7 +95,7 @@ class ActivationFlowTest {
         var resumed = 0
         var startedOrStopped = 0
         ActivationCallbacks.resumeAction = { resumed++ }
-        com.bumptech.glide.c_2.e = { startedOrStopped++ }
+        ActivationCallbacks.startStopAction = { startedOrStopped++ }
 
         Robolectric.buildActivity(ActivationActivity::class.java).setup().pause().stop()
 

@@ -26,9 +26,11 @@ import toolbar.ToolbarListener;
 
 import tracking.BrowserTracker;
 
+import views.DragResizing;
+
 /**
  * Toolbar button that logs a browser-open event and shows the browser fragment. Its availability
- * is the negation of d_2.F0 for the context.
+ * is the negation of DragResizing.isEnabled for the context.
  */
 public final class JalbedorBrowserToolbarButton extends ToolbarButton implements ToolbarListener {
     public final BrowserState fragmentState;
@@ -65,7 +67,7 @@ public final class JalbedorBrowserToolbarButton extends ToolbarButton implements
     @Override
     public final void onShown() {
         // Availability is recomputed each time the toolbar is shown.
-        setAvailable(!com.bumptech.glide.d_2.F0(this.context));
+        setAvailable(!DragResizing.isEnabled(this.context));
     }
 
     @Override
@@ -76,15 +78,15 @@ public final class JalbedorBrowserToolbarButton extends ToolbarButton implements
 
     @Override
     public final void onStateChanged() {
-        // When the browser becomes unavailable (F0 true) while the button is active, the browser
+        // When the browser becomes unavailable (drag resizing enabled) while the button is active, the browser
         // state is cleared and the fragment closed before the button is deactivated. Availability
         // is refreshed in every case.
-        if (com.bumptech.glide.d_2.F0(this.context) && this.active) {
+        if (DragResizing.isEnabled(this.context) && this.active) {
             this.fragmentState.clear();
             ((FragmentHostImpl) this.fragmentManager).close();
             setActive(false);
         }
-        setAvailable(!com.bumptech.glide.d_2.F0(this.context));
+        setAvailable(!DragResizing.isEnabled(this.context));
     }
 
     @Override

@@ -14,13 +14,13 @@ import browser.BrowserPagePosition
 import browser.DefaultExpandableHandler
 import browser.ExpandableHandler
 import checks.NullChecks
-import com.bumptech.glide.d_2
 import com.qualeren.sdk.internal.framework.database.BrowserComponentImpl
 import com.redraw.keyboard.theme.enchantedforest.R
 import di.BrowserComponentHolder
 import keyboard.KeyboardComponents
 import keyboard.ViewsHandler
 import listener.ExpandListener
+import views.DragResizing
 import kotlin.math.absoluteValue
 import kotlin.math.round
 
@@ -105,7 +105,7 @@ internal class ExpandableBrowserView(context: Context, attrs: AttributeSet) :
     // Unless the view is expanded with the page at the top (or unplaced), or collapsed with
     // the page at the bottom (or unplaced), only touches on the always-listen views are handled.
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        if (d_2.F0(context).not()) return false
+        if (DragResizing.isEnabled(context).not()) return false
         // Touches are ignored while a settle animation runs, so it is never cut short.
         if (animator?.isRunning == true) return false
         if ((

@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import com.bumptech.glide.d_2
-import com.google.firebase.messaging.h0_2
 import com.redraw.keyboard.theme.enchantedforest.R
 
 import kotlin.math.abs
@@ -35,6 +33,7 @@ import kotlin.math.roundToInt
 
 import scrolling.ScrollControl
 
+import views.DragResizing
 import views.HeightAnimationListener
 import views.KeyboardViewsHandler
 import views.ViewsHandler
@@ -100,7 +99,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
     private var startHeight = -1
     private var collapsedHeight = -1
 
-    private val collapseRunnable = h0_2(this, 3)
+    private val collapseRunnable = HeightSettledRunnable(this)
     private val handler = Handler(Looper.getMainLooper())
     val callbackHandler: Handler get() = handler
     val pendingCallback: Runnable get() = collapseRunnable
@@ -124,8 +123,8 @@ class ExpandableRecyclerView @JvmOverloads constructor(
         rv: RecyclerView,
         e: MotionEvent,
     ): Boolean {
-        // Resizing by drag only happens while d_2.F0(context) holds.
-        if (!d_2.F0(context)) {
+        // Resizing by drag only happens while DragResizing.isEnabled(context) holds.
+        if (!DragResizing.isEnabled(context)) {
             // Leave the touch to the children
             return false
         }
@@ -258,9 +257,9 @@ class ExpandableRecyclerView @JvmOverloads constructor(
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
 
-        // Scrolling is on exactly when d_2.F0(context) is false, the same rule setLayoutManager
+        // Scrolling is on exactly when DragResizing.isEnabled(context) is false, the same rule setLayoutManager
         // applies.
-        scrollControl?.setScrollEnabled(!d_2.F0(context))
+        scrollControl?.setScrollEnabled(!DragResizing.isEnabled(context))
 
         // Scroll back to the first item when a LayoutManager is set
         layoutManager?.scrollToPosition(0)
@@ -280,7 +279,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
         } else {
             null
         }
-        scrollControl?.setScrollEnabled(!d_2.F0(context))
+        scrollControl?.setScrollEnabled(!DragResizing.isEnabled(context))
 
         super.setLayoutManager(layout)
     }
@@ -375,7 +374,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
     class ControlScrollLinearLayoutManager : LinearLayoutManager, ScrollControl {
         /**
          * Starts off, so the list does not scroll until setScrollEnabled(true) is called, as
-         * setLayoutManager does when d_2.F0 is false.
+         * setLayoutManager does when DragResizing.isEnabled is false.
          */
         private var scrollEnabled = false
 

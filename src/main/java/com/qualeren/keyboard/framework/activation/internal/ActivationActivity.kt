@@ -146,13 +146,13 @@ internal class ActivationActivity : FragmentActivity(), HasInjector {
         if (navigator.currentScreen() == ActivationScreen.NONE && navigator.currentScreen() != ActivationScreen.SPLASH) {
             navigator.show(SplashFragment())
         }
-        com.bumptech.glide.c_2.e?.invoke()
+        ActivationCallbacks.startStopAction?.invoke()
     }
 
     override fun onStop() {
         super.onStop()
         // Requires the presenter to be initialized
         presenter
-        com.bumptech.glide.c_2.e?.invoke()
+        ActivationCallbacks.startStopAction?.invoke()
     }
 }

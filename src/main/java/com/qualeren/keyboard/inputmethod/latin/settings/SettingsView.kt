@@ -13,12 +13,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import bindings.HeaderBinding
 import bindings.PickerBinding
-import com.google.firebase.messaging.v_2
+import bindings.SwitchItemBinding
 import com.qualeren.keyboard.framework.AbcBarView
 import com.qualeren.keyboard.framework.internal.ExpandableRecyclerView
 import com.qualeren.sdk.internal.framework.database.InputBinding
@@ -80,11 +79,11 @@ class SettingsView(
         var submitAction: () -> Unit = {}
     }
 
-    inner class SettingSwitchItemLang(val binding: v_2) :
-        RecyclerView.ViewHolder(binding.a as ConstraintLayout)
+    inner class SettingSwitchItemLang(val binding: SwitchItemBinding) :
+        RecyclerView.ViewHolder(binding.root)
 
-    inner class SettingSwitchItemPref(val binding: v_2) :
-        RecyclerView.ViewHolder(binding.a as ConstraintLayout)
+    inner class SettingSwitchItemPref(val binding: SwitchItemBinding) :
+        RecyclerView.ViewHolder(binding.root)
 
     private val binding: SettingsViewBinding
     private val lifecycleListener: SettingsViewLifecycleListener
@@ -219,11 +218,11 @@ class SettingsView(
                     is SettingSwitchItemPref -> {
                         val item = data as SettingItemData.SwitchItemPrefData
                         val binding = viewHolder.binding
-                        (binding.a as ConstraintLayout).background = styles.cardBackground()
-                        val title = binding.d as TextView
+                        binding.root.background = styles.cardBackground()
+                        val title = binding.title
                         title.setTextColor(styles.textColor())
                         title.text = item.title
-                        val subtitle = binding.b as TextView
+                        val subtitle = binding.subtitle
                         val disabledColor = styles.palette().primary()
                         val enabledColor = styles.palette().primary()
                         // The first matching state wins. The empty state set matches everything,
@@ -248,7 +247,7 @@ class SettingsView(
                         }
                         subtitle.visibility =
                             if (subtitleText == null) View.GONE else View.VISIBLE
-                        val switchButton = binding.c as SwitchCompat
+                        val switchButton = binding.switchButton
                         SwitchTinter.apply(
                             switchButton,
                             styles.trackOn(),
@@ -260,7 +259,7 @@ class SettingsView(
                         // still carries the previous item's), so binding does not report a change.
                         switchButton.setOnCheckedChangeListener(null)
                         switchButton.isChecked = item.isChecked(item)
-                        (binding.a as ConstraintLayout).setOnClickListener { switchButton.toggle() }
+                        binding.root.setOnClickListener { switchButton.toggle() }
                         switchButton.setOnCheckedChangeListener { _, _ ->
                             item.onCheckedChange(item, switchButton.isChecked)
                         }
@@ -268,15 +267,15 @@ class SettingsView(
                     is SettingSwitchItemLang -> {
                         val item = data as SettingItemData.SwitchItemLangData
                         val binding = viewHolder.binding
-                        (binding.a as ConstraintLayout).background = styles.cardBackground()
-                        val title = binding.d as TextView
+                        binding.root.background = styles.cardBackground()
+                        val title = binding.title
                         title.setTextColor(styles.textColor())
                         title.text = item.title
                         val switchEnabled = item.switchEnabled
                         // switchEnabled is read only at bind time. A later change shows up only
                         // after the row is bound again.
                         title.isEnabled = switchEnabled()
-                        val switchButton = binding.c as SwitchCompat
+                        val switchButton = binding.switchButton
                         SwitchTinter.apply(
                             switchButton,
                             styles.trackOn(),
@@ -290,7 +289,7 @@ class SettingsView(
                         // This row reports changes from clicks on the switch (a tap on the row
                         // clicks it), reading the state after the click has toggled it.
                         switchButton.setOnClickListener { item.onCheckedChange(switchButton.isChecked) }
-                        (binding.a as ConstraintLayout).setOnClickListener {
+                        binding.root.setOnClickListener {
                             if (switchButton.isEnabled) switchButton.performClick()
                         }
                     }
@@ -362,10 +361,10 @@ class SettingsView(
                         LinkBinding.inflate(LayoutInflater.from(parent.context), parent)
                     )
                     SettingItemData.Type.SWITCH_ITEM_PREF -> SettingSwitchItemPref(
-                        v_2.d(LayoutInflater.from(parent.context), parent)
+                        SwitchItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                     )
                     SettingItemData.Type.SWITCH_ITEM_LANG -> SettingSwitchItemLang(
-                        v_2.d(LayoutInflater.from(parent.context), parent)
+                        SwitchItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                     )
                     SettingItemData.Type.PICKER_ITEM -> {
                         val view = LayoutInflater.from(parent.context)
