@@ -5,5 +5,5 @@ package eventfactory
 import events.EventType
 import events.TrackingEvent
 
-fun TrackingEvent.Companion.create(source: String, type: EventType, value: String?, extras: Map<String, String>?, flags: Int) =
-    TrackingEvent(source, type, value, extras, flags)
+fun TrackingEvent.Companion.create(source: String, type: EventType, value: String?, extras: Map<String, String>?) =
+    TrackingEvent(source, type, value, extras)

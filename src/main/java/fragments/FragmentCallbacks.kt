@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import injection.HasInjector
 
 /** Injects each fragment through its activity's injector before the fragment attaches. */
-class FragmentCallbacks(val kind: Int) : FragmentManager.FragmentLifecycleCallbacks() {
+class FragmentCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
     override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
         (f.requireActivity() as HasInjector).androidInjector().inject(f)
     }

@@ -56,7 +56,7 @@ public final class JalbedorBrowserToolbarButton extends ToolbarButton implements
         String ikbSearchUrlFormat = String.valueOf(MochaSdk.Config().getIkbSearchUrlFormat());
         BrowserTracker browserTracker = this.tracker;
         // The event is logged before the fragment is shown.
-        TrackingEvent event = TrackingEvents.create(TrackingEvent.Companion, "embw", EventType.BROWSER_OPENED, ikbSearchUrlFormat, null, 8);
+        TrackingEvent event = TrackingEvents.create(TrackingEvent.Companion, "embw", EventType.BROWSER_OPENED, ikbSearchUrlFormat, null);
         ((EventLogger) browserTracker.events).log(event, false);
         ((FragmentHostImpl) this.fragmentManager).show(new BrowserFragment(this.localizer, this.fragmentState, new BrowserButtonAction(this, 0), new BrowserButtonAction(this, 1), this.tracker, this.context));
     }

@@ -303,7 +303,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
                     adjustKeyboardInsetsOnScroll
                 )
             }
-            addListener(HeightAnimationListener(this@ExpandableRecyclerView, 1))
+            addListener(HeightAnimationListener(this@ExpandableRecyclerView))
             start()
         }
     }

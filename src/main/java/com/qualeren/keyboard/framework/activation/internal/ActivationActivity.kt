@@ -99,7 +99,7 @@ internal class ActivationActivity : FragmentActivity(), HasInjector {
         activityComponent.activityProvider = activityProvider
         val navigationSettings = Dependencies.navigationSettings
         activityComponent.navigatorProvider =
-            CachingProvider.wrap(ActivationNavigatorFactory(activityProvider, navigationSettings, 0))
+            CachingProvider.wrap(ActivationNavigatorFactory(activityProvider, navigationSettings))
 
         // The expected size of 6 equals the number of fragment entries put below.
         ArgumentChecks.checkNonnegative(6, "expectedSize")
@@ -119,7 +119,7 @@ internal class ActivationActivity : FragmentActivity(), HasInjector {
 
         // Passing true also covers fragments held by child fragment managers, and registering
         // before super.onCreate includes the fragments restored there.
-        supportFragmentManager.registerFragmentLifecycleCallbacks(FragmentCallbacks(1), true)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(FragmentCallbacks(), true)
 
         super.onCreate(savedInstanceState)
 

@@ -352,7 +352,7 @@ class SettingsView(
                         // The header layout's root is the TextView itself, so it serves as both
                         // root and title.
                         val title = view as TextView
-                        SettingHeader(HeaderBinding(18, title, title))
+                        SettingHeader(HeaderBinding(title, title))
                     }
                     SettingItemData.Type.LINK -> SettingLink(
                         LinkBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -382,7 +382,7 @@ class SettingsView(
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + view.resources.getResourceName(R.id.value)
                             )
-                        SettingPickerItem(PickerBinding(view as ConstraintLayout, title, value, 23))
+                        SettingPickerItem(PickerBinding(view as ConstraintLayout, title, value))
                     }
                     SettingItemData.Type.INPUT_ITEM -> {
                         val view = LayoutInflater.from(parent.context)
@@ -400,7 +400,7 @@ class SettingsView(
                                 "Missing required view with ID: " +
                                     view.resources.getResourceName(R.id.title)
                             )
-                        SettingInputItem(InputBinding(23, view as ConstraintLayout, inputField, title))
+                        SettingInputItem(InputBinding(view as ConstraintLayout, inputField, title))
                     }
                 }
         }

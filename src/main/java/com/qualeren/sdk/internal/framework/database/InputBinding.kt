@@ -4,5 +4,5 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-/** The views of layout mocha_settings_item_input; [kind] is carried as given. */
-class InputBinding(val kind: Int, val root: ConstraintLayout, val inputField: EditText, val inputLabel: TextView)
+/** The views of layout mocha_settings_item_input. */
+class InputBinding(val root: ConstraintLayout, val inputField: EditText, val inputLabel: TextView)

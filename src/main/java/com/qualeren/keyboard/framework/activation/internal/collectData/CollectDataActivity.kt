@@ -54,7 +54,7 @@ class CollectDataActivity : CompatActivity(), HasInjector, PermissionGrantee {
     override fun onCreate(savedInstanceState: Bundle?) {
         val component = Injector.component
 
-        val builder = ComponentBuilder(component.self, 0)
+        val builder = ComponentBuilder(component.self)
         builder.activity = this
         val collectDataComponent = CollectDataComponent(builder.component as ApplicationComponentImpl)
 
