@@ -54,10 +54,9 @@ public final class JalbedorBrowserToolbarButton extends ToolbarButton implements
     public final void onClick() {
         // String.valueOf turns a null format into the text "null" instead of throwing.
         String ikbSearchUrlFormat = String.valueOf(MochaSdk.Config().getIkbSearchUrlFormat());
-        BrowserTracker browserTracker = this.tracker;
         // The event is logged before the fragment is shown.
         TrackingEvent event = TrackingEvents.create(TrackingEvent.Companion, "embw", EventType.BROWSER_OPENED, ikbSearchUrlFormat, null);
-        ((EventLogger) browserTracker.events).log(event, false);
+        ((EventLogger) this.tracker.events).log(event, false);
         ((FragmentHostImpl) this.fragmentManager).show(new BrowserFragment(this.localizer, this.fragmentState, new BrowserButtonAction(this, 0), new BrowserButtonAction(this, 1), this.tracker, this.context));
     }
 

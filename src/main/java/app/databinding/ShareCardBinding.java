@@ -103,7 +103,6 @@ public final class ShareCardBinding extends ShareCardBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        FixtureCardBindingBase fixtureCardBinding = (FixtureCardBindingBase) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;

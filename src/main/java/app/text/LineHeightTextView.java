@@ -61,7 +61,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             int index = indices[i];
             TypedValue typedValue = new TypedValue();
             // A theme attribute reference is resolved against the context's theme
-            if (typedArray.getValue(index, typedValue) && typedValue.type == 2) {
+            if (typedArray.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
                 TypedArray themeAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
                 dimensionPixelSize = themeAttributes.getDimensionPixelSize(0, -1);
                 themeAttributes.recycle();

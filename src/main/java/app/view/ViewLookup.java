@@ -33,7 +33,7 @@ public final class ViewLookup extends AbstractLambda implements SingleArgFunctio
                 ViewParent parent = view.getParent();
                 // The root's parent is not a View, so null is returned there.
                 if (parent instanceof View) {
-                    return (View) parent;
+                    return parent;
                 }
                 return null;
             default:
@@ -41,7 +41,7 @@ public final class ViewLookup extends AbstractLambda implements SingleArgFunctio
                 Object tag = view2.getTag(R.id.view_tree_saved_state_registry_owner);
                 // A missing tag, or a tag of another type, gives null rather than a cast failure.
                 if (tag instanceof SavedStateRegistryOwner) {
-                    return (SavedStateRegistryOwner) tag;
+                    return tag;
                 }
                 return null;
         }

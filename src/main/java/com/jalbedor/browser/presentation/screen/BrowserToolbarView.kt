@@ -19,7 +19,7 @@ import browser.KeyboardHandler
 
 internal class BrowserToolbarView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding by lazy { ToolbarBinding.bind(this@BrowserToolbarView) }
+    private val binding by lazy { ToolbarBinding.bind(this) }
 
     val toolbarHeight: Int
 
@@ -77,7 +77,7 @@ internal class BrowserToolbarView(context: Context, attrs: AttributeSet?) : Cons
         webView.addLoadListener(loadListener)
         webView.addPageListener(newPageListener)
 
-        this@BrowserToolbarView.updateNavigationButtons()
+        updateNavigationButtons()
     }
 
     override fun onDetachedFromWindow() {

@@ -18,7 +18,6 @@ import com.qualeren.sdk.internal.framework.database.BrowserComponentImpl
 import com.redraw.keyboard.theme.enchantedforest.R
 import di.BrowserComponentHolder
 import keyboard.KeyboardComponents
-import keyboard.ViewsHandler
 import listener.ExpandListener
 import views.DragResizing
 import kotlin.math.absoluteValue
@@ -173,7 +172,7 @@ internal class ExpandableBrowserView(context: Context, attrs: AttributeSet) :
             MotionEvent.ACTION_UP -> {
                 // Clamps into [collapsedHeight, maxExpandHeight]. For example, collapsed 300, max
                 // 900 and current 950 give 900.
-                val dragHeight = maxOf(collapsedHeight, minOf(initialDragHeight, maxExpandHeight))
+                val dragHeight = maxOf(collapsedHeight, minOf(currentHeight, maxExpandHeight))
                 expandableViewHandler.setHeight(dragHeight)
                 dragStartY = -1
 
@@ -204,7 +203,7 @@ internal class ExpandableBrowserView(context: Context, attrs: AttributeSet) :
                     handler.post(settleRunnable)
                     return expanded
                 }
-                val heightAnimationTime = yVelocity.absoluteValue
+                val speed = yVelocity.absoluteValue
 
                 animateHeight(
                     dragHeight,
@@ -212,7 +211,7 @@ internal class ExpandableBrowserView(context: Context, attrs: AttributeSet) :
                     if (!isVelocityBased) {
                         500
                     } else {
-                        (((finalHeight - dragHeight).absoluteValue / heightAnimationTime.toFloat()) * 1000).toLong()
+                        (((finalHeight - dragHeight).absoluteValue / speed.toFloat()) * 1000).toLong()
                     },
                 )
             }
@@ -226,7 +225,7 @@ internal class ExpandableBrowserView(context: Context, attrs: AttributeSet) :
                 // The height follows the finger from where the last move left it.
                 val y = event.rawY.toInt()
                 expandableViewHandler.setHeight(
-                    maxOf(collapsedHeight, minOf(initialDragHeight + dragStartY - y, maxExpandHeight)),
+                    maxOf(collapsedHeight, minOf(currentHeight + dragStartY - y, maxExpandHeight)),
                 )
                 dragStartY = y
             }
@@ -236,14 +235,14 @@ internal class ExpandableBrowserView(context: Context, attrs: AttributeSet) :
     }
 
     private val collapsedHeight: Int
-        get() = (expandableViewHandler.viewsHandler as ViewsHandler).collapsedHeight()
+        get() = expandableViewHandler.viewsHandler.collapsedHeight()
 
     fun expand() {
         if (animator?.isRunning == true || expanded) return
         animateHeight(expandableViewHandler.currentHeight(), maxExpandHeight, 500)
     }
 
-    private val initialDragHeight: Int
+    private val currentHeight: Int
         get() = expandableViewHandler.currentHeight()
 
     /**

@@ -13,7 +13,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.redraw.keyboard.theme.enchantedforest.R
 import keyboard.KeyboardViewsHandler
-import keyboard.ViewsHandler
 import listener.ExpandListener
 import kotlin.math.absoluteValue
 import kotlin.math.round
@@ -67,7 +66,7 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
                 }
                 // Applies the last finger position before the height is read.
                 applyDragHeight(e)
-                val dragHeight = (viewsHandler as ViewsHandler).currentHeight()
+                val dragHeight = viewsHandler.currentHeight()
                 // Cleared so the next gesture's first move records a fresh origin.
                 dragStartY = Int.MIN_VALUE
 
@@ -98,7 +97,7 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
                 }
 
                 if (dragHeight == finalHeight) return
-                val heightAnimationTime = yVelocity.absoluteValue
+                val speed = yVelocity.absoluteValue
 
                 animateHeight(
                     dragHeight,
@@ -106,7 +105,7 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
                     if (!isVelocityBased) {
                         500
                     } else {
-                        (((dragHeight - finalHeight).absoluteValue / heightAnimationTime.toFloat()) * 1000).toLong()
+                        (((dragHeight - finalHeight).absoluteValue / speed.toFloat()) * 1000).toLong()
                     },
                 )
             }
@@ -114,7 +113,7 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
                 // applyDragHeight measures from this start position and height.
                 if (dragStartY == Int.MIN_VALUE) {
                     dragStartY = e.rawY.toInt()
-                    dragOriginHeight = (viewsHandler as ViewsHandler).currentHeight()
+                    dragOriginHeight = viewsHandler.currentHeight()
                     return
                 }
                 applyDragHeight(e)
@@ -180,11 +179,11 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
         animator = ValueAnimator.ofInt(from, to).apply {
             this.duration = duration
             addUpdateListener {
-                (viewsHandler as ViewsHandler).setHeight(it.animatedValue as Int)
+                viewsHandler.setHeight(it.animatedValue as Int)
             }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    (viewsHandler as ViewsHandler).setHeight(to)
+                    viewsHandler.setHeight(to)
                     dispatchExpandState(this@JalbedorTextChatView)
                 }
             })
@@ -193,7 +192,7 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
     }
 
     private val collapsedHeight: Int
-        get() = (viewsHandler as ViewsHandler).collapsedHeight()
+        get() = viewsHandler.collapsedHeight()
 
     /**
      * Uses the keyboard content's parent height minus the offset. If there is no content, or its
@@ -202,12 +201,11 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
     private val maxExpandHeight: Int
         get() {
             val yOffset = resources.getDimensionPixelSize(R.dimen.mocha_expandable_top_offset)
-            val maxExpandHeight = viewsHandler.getKeyboardContent()?.let {
+            return viewsHandler.getKeyboardContent()?.let {
                 it.parent as? View
             }?.let {
                 it.height - yOffset
             } ?: height
-            return maxExpandHeight
         }
 
     /**
@@ -224,7 +222,7 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
     }
 
     fun expand() {
-        animateHeight((viewsHandler as ViewsHandler).currentHeight(), maxExpandHeight, 500)
+        animateHeight(viewsHandler.currentHeight(), maxExpandHeight, 500)
     }
 
     companion object {
@@ -233,7 +231,7 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
          * Only an exact match with an end dispatches; heights in between notify no one.
          */
         private fun dispatchExpandState(view: JalbedorTextChatView) {
-            val currentHeight = (view.viewsHandler as ViewsHandler).currentHeight()
+            val currentHeight = view.viewsHandler.currentHeight()
             if (currentHeight == view.maxExpandHeight) {
                 view.onExpandListener?.onChanged()
             } else if (currentHeight == view.collapsedHeight) {
@@ -242,7 +240,7 @@ class JalbedorTextChatView(context: Context, attrs: AttributeSet) : RecyclerView
         }
 
         private fun animateCollapse(view: JalbedorTextChatView) {
-            view.animateHeight((view.viewsHandler as ViewsHandler).currentHeight(), view.collapsedHeight, 500)
+            view.animateHeight(view.viewsHandler.currentHeight(), view.collapsedHeight, 500)
         }
     }
 }

@@ -35,14 +35,13 @@ import scrolling.ScrollControl
 
 import views.DragResizing
 import views.HeightAnimationListener
-import views.KeyboardViewsHandler
 import views.ViewsHandler
 
 /**
  * RecyclerView whose height can be expanded or collapsed by dragging. On release, a fling or the
  * nearest of the collapsed and the maximum height decides the height it animates to.
  */
-class ExpandableRecyclerView @JvmOverloads constructor(
+class ExpandableRecyclerView(
     context: Context,
     attrs: AttributeSet?,
 ) : RecyclerView(
@@ -178,14 +177,14 @@ class ExpandableRecyclerView @JvmOverloads constructor(
                 // through onInterceptTouchEvent.
                 if (downRawY == -1) {
                     downRawY = e.rawY.toInt()
-                    startHeight = (viewsHandler as KeyboardViewsHandler).currentHeight()
+                    startHeight = viewsHandler.currentHeight()
                 } else {
                     updateHeightFromTouch(e)
                 }
             }
 
             MotionEvent.ACTION_UP -> {
-                val rowHeight = updateHeightFromTouch(e)
+                val newHeight = updateHeightFromTouch(e)
                 // Cleared so the next drag takes a new baseline.
                 downRawY = -1
 
@@ -205,7 +204,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
                     targetHeight = getMaxExpandHeight()
                     fling = true
                 } else {
-                    val height = (viewsHandler as KeyboardViewsHandler).currentHeight()
+                    val height = viewsHandler.currentHeight()
                     val distanceFromTop = (getMaxExpandHeight() - height)
                     val distanceFromCollapsed = height - getCollapsedHeight()
                     targetHeight = if (distanceFromTop < distanceFromCollapsed) {
@@ -217,17 +216,17 @@ class ExpandableRecyclerView @JvmOverloads constructor(
 
                 // The height is already at the target, so nothing is animated and collapseRunnable
                 // is posted at once.
-                if (rowHeight == targetHeight) {
+                if (newHeight == targetHeight) {
                     handler.post(collapseRunnable)
                 } else {
                     // A fling keeps its speed for the rest of the way, so 450 px left at 1500 px/s
                     // lasts 300 ms; a slow release always takes 500 ms.
                     val duration = if (fling) {
-                        (abs(rowHeight - targetHeight).toFloat() / abs(velocity) * 1000).toLong()
+                        (abs(newHeight - targetHeight).toFloat() / abs(velocity) * 1000).toLong()
                     } else {
                         500L
                     }
-                    animateHeight(rowHeight, targetHeight, duration)
+                    animateHeight(newHeight, targetHeight, duration)
                 }
             }
 
@@ -240,7 +239,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
      * A collapsedHeight of -1 means no override, so the views handler is asked on every call.
      */
     fun getCollapsedHeight(): Int = if (collapsedHeight == -1) {
-        (viewsHandler as KeyboardViewsHandler).collapsedHeight()
+        viewsHandler.collapsedHeight()
     } else {
         collapsedHeight
     }
@@ -248,7 +247,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
     fun getMaxExpandHeight(): Int = if (maxExpandHeight == -1) {
         // Without an override this is the height of the keyboard content's parent minus topOffset;
         // it is this view's own height when that parent is missing or is not a View.
-        val mainRoot = (viewsHandler as KeyboardViewsHandler).binding.keyboardContent?.parent as? View
+        val mainRoot = viewsHandler.binding.keyboardContent?.parent as? View
         mainRoot?.height?.minus(topOffset.value) ?: height
     } else {
         maxExpandHeight
@@ -298,7 +297,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
             this.duration = duration
             // Each frame sets the height through the views handler with the current inset setting.
             addUpdateListener {
-                (viewsHandler as KeyboardViewsHandler).setHeight(
+                viewsHandler.setHeight(
                     it.animatedValue as Int,
                     adjustKeyboardInsetsOnScroll
                 )
@@ -315,11 +314,11 @@ class ExpandableRecyclerView @JvmOverloads constructor(
     fun setExpanded(expand: Boolean) {
         if (!expand) {
             animator?.cancel()
-            (viewsHandler as KeyboardViewsHandler).setHeight(getCollapsedHeight(), adjustKeyboardInsetsOnScroll)
+            viewsHandler.setHeight(getCollapsedHeight(), adjustKeyboardInsetsOnScroll)
             handler.post(collapseRunnable)
         } else {
             animateHeight(
-                (viewsHandler as KeyboardViewsHandler).currentHeight(),
+                viewsHandler.currentHeight(),
                 getMaxExpandHeight(),
                 500L,
             )
@@ -334,9 +333,9 @@ class ExpandableRecyclerView @JvmOverloads constructor(
         // Moving the finger up raises the height: with start 600 and the baseline at raw Y 1000, a
         // finger at 900 gives 700, which is then kept between the collapsed and the maximum
         // height.
-        val rowHeight = max(getCollapsedHeight(), min(startHeight + (downRawY - event.rawY.toInt()), getMaxExpandHeight()))
-        (viewsHandler as KeyboardViewsHandler).setHeight(rowHeight, adjustKeyboardInsetsOnScroll)
-        return rowHeight
+        val newHeight = max(getCollapsedHeight(), min(startHeight + (downRawY - event.rawY.toInt()), getMaxExpandHeight()))
+        viewsHandler.setHeight(newHeight, adjustKeyboardInsetsOnScroll)
+        return newHeight
     }
 
     /**

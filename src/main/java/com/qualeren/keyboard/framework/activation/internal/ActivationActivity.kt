@@ -50,7 +50,6 @@ import permissions.PermissionsFragment
 
 import providers.CachingProvider
 import providers.InstanceProvider
-import providers.ValueProvider
 
 import setup.SetupFragment
 
@@ -104,17 +103,17 @@ internal class ActivationActivity : FragmentActivity(), HasInjector {
         // The expected size of 6 equals the number of fragment entries put below.
         ArgumentChecks.checkNonnegative(6, "expectedSize")
         val mapBuilder = MapBuilder(6)
-        mapBuilder.put(SplashFragment::class.java, activityComponent.splashFragmentProvider as ValueProvider)
-        mapBuilder.put(WelcomeFragment::class.java, activityComponent.welcomeFragmentProvider as ValueProvider)
-        mapBuilder.put(BenefitsFragment::class.java, activityComponent.benefitsFragmentProvider as ValueProvider)
-        mapBuilder.put(PermissionsFragment::class.java, activityComponent.permissionsFragmentProvider as ValueProvider)
-        mapBuilder.put(SetupFragment::class.java, activityComponent.setupFragmentProvider as ValueProvider)
-        mapBuilder.put(CollectDataFragment::class.java, activityComponent.collectDataFragmentProvider as ValueProvider)
+        mapBuilder.put(SplashFragment::class.java, activityComponent.splashFragmentProvider)
+        mapBuilder.put(WelcomeFragment::class.java, activityComponent.welcomeFragmentProvider)
+        mapBuilder.put(BenefitsFragment::class.java, activityComponent.benefitsFragmentProvider)
+        mapBuilder.put(PermissionsFragment::class.java, activityComponent.permissionsFragmentProvider)
+        mapBuilder.put(SetupFragment::class.java, activityComponent.setupFragmentProvider)
+        mapBuilder.put(CollectDataFragment::class.java, activityComponent.collectDataFragmentProvider)
         val injectorFactories = mapBuilder.build()
         // Only class-keyed factories are supplied; the second map is left empty.
         androidInjector = DispatchingInjector(injectorFactories, FixedMap.EMPTY)
         presenter = MochaActivationPresenter(
-            (activityComponent.navigatorProvider as ValueProvider).get() as ActivationNavigator,
+            activityComponent.navigatorProvider.get() as ActivationNavigator,
         )
 
         // Passing true also covers fragments held by child fragment managers, and registering

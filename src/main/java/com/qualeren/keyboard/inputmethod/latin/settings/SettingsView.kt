@@ -24,11 +24,8 @@ import com.qualeren.sdk.internal.framework.database.InputBinding
 import com.qualeren.sdk.internal.framework.database.LinkBinding
 import com.qualeren.sdk.internal.framework.database.SettingsViewBinding
 import com.redraw.keyboard.theme.enchantedforest.R
-import keyboard.Editor
 import keyboard.EditorHost
-import keyboard.LifecycleDispatcher
 import keyboard.LifecycleOwnerHost
-import keyboard.ViewsHandler
 import keyboard.ViewsHandlerHost
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
@@ -59,10 +56,10 @@ class SettingsView(
     inner class SettingHeader(val binding: HeaderBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val titleSize: Float = context.resources.getDimension(
-            com.redraw.keyboard.theme.enchantedforest.R.dimen.mocha_settings_screen_title_size
+            R.dimen.mocha_settings_screen_title_size
         )
         val itemTextSize: Float = context.resources.getDimension(
-            com.redraw.keyboard.theme.enchantedforest.R.dimen.mocha_settings_item_language_header_item_text_size
+            R.dimen.mocha_settings_item_language_header_item_text_size
         )
     }
 
@@ -125,7 +122,7 @@ class SettingsView(
             val transparentDragBarColor =
                 ColorUtils.setAlphaComponent(dragBarColor, (Color.alpha(dragBarColor) * 30 * 0.01f).toInt())
             val dragBarBackground = ContextCompat
-                .getDrawable(styles.context, com.redraw.keyboard.theme.enchantedforest.R.drawable.mocha_screen_drag_bar)!!
+                .getDrawable(styles.context, R.drawable.mocha_screen_drag_bar)!!
                 .mutate()
             // A fully transparent result leaves the drawable's own colour in place instead of
             // tinting it invisible.
@@ -139,21 +136,18 @@ class SettingsView(
     }
 
     override fun show() {
-        val viewsHandler = viewsHandler as ViewsHandler
         viewsHandler.reset()
 
         viewsHandler.rootView = binding.root
 
-        val lifecycleOwner = lifecycleOwner as LifecycleDispatcher
         // detach() removes this same listener, so show() and detach() are meant to be called in
         // pairs.
         lifecycleOwner.addObserver(lifecycleListener)
 
         val recyclerView = binding.settingsRecyclerView
-        // 1 = vertical orientation
-        val layoutManager = ExpandableRecyclerView.ControlScrollLinearLayoutManager(1)
+        val layoutManager = ExpandableRecyclerView.ControlScrollLinearLayoutManager(RecyclerView.VERTICAL)
         recyclerView.layoutManager = layoutManager
-        recyclerView.viewsHandler = this.viewsHandler
+        recyclerView.viewsHandler = viewsHandler
         recyclerView.expandListener = null
         recyclerView.collapseListener = null
         recyclerView.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -184,7 +178,7 @@ class SettingsView(
                                 item.isParent -> viewHolder.itemTextSize
                                 else -> viewHolder.titleSize
                             }
-                        );
+                        )
                     }
                     is SettingLink -> {
                         val item = data as SettingItemData.LinkData
@@ -211,7 +205,7 @@ class SettingsView(
                         binding.mochaTitle.text = item.title
                         binding.mochaChevron.setImageDrawable(
                             styles.drawable(
-                                com.redraw.keyboard.theme.enchantedforest.R.drawable.mocha_iks_chevron
+                                R.drawable.mocha_iks_chevron
                             )
                         )
                     }
@@ -344,7 +338,7 @@ class SettingsView(
                     SettingItemData.Type.SETTING_HEADER -> {
                         val view = LayoutInflater.from(parent.context)
                             .inflate(
-                                com.redraw.keyboard.theme.enchantedforest.R.layout.mocha_settings_item_header,
+                                R.layout.mocha_settings_item_header,
                                 parent,
                                 false
                             )
@@ -369,7 +363,7 @@ class SettingsView(
                     SettingItemData.Type.PICKER_ITEM -> {
                         val view = LayoutInflater.from(parent.context)
                             .inflate(
-                                com.redraw.keyboard.theme.enchantedforest.R.layout.mocha_settings_picker_item,
+                                R.layout.mocha_settings_picker_item,
                                 parent,
                                 false
                             )
@@ -387,7 +381,7 @@ class SettingsView(
                     SettingItemData.Type.INPUT_ITEM -> {
                         val view = LayoutInflater.from(parent.context)
                             .inflate(
-                                com.redraw.keyboard.theme.enchantedforest.R.layout.mocha_settings_item_input,
+                                R.layout.mocha_settings_item_input,
                                 parent,
                                 false
                             )
@@ -418,12 +412,11 @@ class SettingsView(
         recyclerView.animator?.cancel()
         recyclerView.callbackHandler.removeCallbacks(recyclerView.pendingCallback)
 
-        (lifecycleOwner as LifecycleDispatcher).removeObserver(lifecycleListener)
+        lifecycleOwner.removeObserver(lifecycleListener)
 
-        val viewsHandler = viewsHandler as ViewsHandler
         viewsHandler.clear()
 
-        (editor as Editor).release()
+        editor.release()
         viewsHandler.stop()
 
         viewsHandler.reset()
