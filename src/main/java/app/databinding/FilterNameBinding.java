@@ -20,8 +20,8 @@ public final class FilterNameBinding extends FilterNameBindingBase {
         sparseIntArray.put(R.id.filter_name, 1);
     }
 
-    public FilterNameBinding(Object obj, View view, TextView textView, LinearLayout linearLayout) {
-        super(obj, view, textView, linearLayout);
+    public FilterNameBinding(Object bindingComponent, View root, TextView filterName, LinearLayout filterNameLayout) {
+        super(bindingComponent, root, filterName, filterNameLayout);
     }
 
     @Override

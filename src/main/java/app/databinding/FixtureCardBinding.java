@@ -37,8 +37,8 @@ public final class FixtureCardBinding extends FixtureCardBindingBase {
         sparseIntArray.put(R.id.live_score_time_value, 18);
     }
 
-    public FixtureCardBinding(Object obj, View view, TextView textView, ImageView imageView, TextView textView2, TextView textView3, FrameLayout frameLayout, FrameLayout frameLayout2, TextView textView4, TextView textView5, TextView textView6, ConstraintLayout constraintLayout, ImageView imageView2, TextView textView7, TextView textView8, Button button, LinearLayout linearLayout, TextView textView9, TextView textView10) {
-        super(obj, view, textView, imageView, textView2, textView3, frameLayout, frameLayout2, textView4, textView5, textView6, constraintLayout, imageView2, textView7, textView8, button, linearLayout, textView9, textView10);
+    public FixtureCardBinding(Object bindingComponent, View root, TextView awayScoreText, ImageView awayTeamLogo, TextView awayScorersText, TextView awayTeamNameText, FrameLayout cardBackground, FrameLayout cardForeground, TextView competitionNameText, TextView fixtureDateText, TextView fixtureStatusText, ConstraintLayout scoreLayout, ImageView homeTeamLogo, TextView homeScoreText, TextView homeScorersText, Button liveScoreTimeValue, LinearLayout liveScoreBubble, TextView homeTeamNameText, TextView fixtureTimeText) {
+        super(bindingComponent, root, awayScoreText, awayTeamLogo, awayScorersText, awayTeamNameText, cardBackground, cardForeground, competitionNameText, fixtureDateText, fixtureStatusText, scoreLayout, homeTeamLogo, homeScoreText, homeScorersText, liveScoreTimeValue, liveScoreBubble, homeTeamNameText, fixtureTimeText);
     }
 
     @Override

@@ -73,12 +73,12 @@ public final class LineHeightTextView extends AppCompatTextView {
     }
 
     @Override
-    public final void setTextAppearance(Context context, int i) {
-        super.setTextAppearance(context, i);
+    public final void setTextAppearance(Context context, int resId) {
+        super.setTextAppearance(context, resId);
         // The line height is applied after super so that it overrides whatever super set. The flag
         // is read from the passed context, not from the view's own.
         if (ViewHelpers.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray appearanceAttributes = context.getTheme().obtainStyledAttributes(i, Styleables.TEXT_APPEARANCE);
+            TypedArray appearanceAttributes = context.getTheme().obtainStyledAttributes(resId, Styleables.TEXT_APPEARANCE);
             int appearanceLineHeight = resolveLineHeight(getContext(), appearanceAttributes, 1, 2);
             appearanceAttributes.recycle();
             // A negative result means no line height was found, so the current one is kept.

@@ -114,7 +114,7 @@ class ExpandableRecyclerView(
      * The listener ignores a child's request to stop intercepting, so it keeps checking every
      * event for a resize drag.
      */
-    override fun onRequestDisallowInterceptTouchEvent(b: Boolean) {
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
         // Ignore
     }
 
