@@ -122,7 +122,7 @@ internal class BrowserWebView(
         }
     }
 
-    fun collapseBrowser() {
+    fun expandBrowser() {
         if (!expanded) expandableBrowserView?.expand()
     }
 
@@ -137,7 +137,7 @@ internal class BrowserWebView(
         super.onAttachedToWindow()
 
         expandableBrowserView?.run {
-            setOnExpandListener(this@BrowserWebView::collapseBrowser)
+            setOnExpandListener(this@BrowserWebView::expandBrowser)
             expandListeners.add(expandListener)
         }
     }

@@ -98,10 +98,10 @@ class ExpandableRecyclerView(
     private var startHeight = -1
     private var collapsedHeight = -1
 
-    private val collapseRunnable = HeightSettledRunnable(this)
+    private val settleRunnable = HeightSettledRunnable(this)
     private val handler = Handler(Looper.getMainLooper())
     val callbackHandler: Handler get() = handler
-    val pendingCallback: Runnable get() = collapseRunnable
+    val pendingCallback: Runnable get() = settleRunnable
 
     init {
         addOnItemTouchListener(this)
@@ -128,10 +128,10 @@ class ExpandableRecyclerView(
             return false
         }
 
-        // Any new touch stops a running height animation and a pending collapseRunnable, so the
+        // Any new touch stops a running height animation and a pending settleRunnable, so the
         // drag starts from the height on screen.
         animator?.cancel()
-        handler.removeCallbacks(collapseRunnable)
+        handler.removeCallbacks(settleRunnable)
 
         val rawY = e.rawY.toInt()
         return when (e.action) {
@@ -169,7 +169,7 @@ class ExpandableRecyclerView(
         rv: RecyclerView,
         e: MotionEvent,
     ) {
-        handler.removeCallbacks(collapseRunnable)
+        handler.removeCallbacks(settleRunnable)
 
         when (e.action) {
             MotionEvent.ACTION_MOVE -> {
@@ -214,10 +214,10 @@ class ExpandableRecyclerView(
                     }
                 }
 
-                // The height is already at the target, so nothing is animated and collapseRunnable
+                // The height is already at the target, so nothing is animated and settleRunnable
                 // is posted at once.
                 if (newHeight == targetHeight) {
-                    handler.post(collapseRunnable)
+                    handler.post(settleRunnable)
                 } else {
                     // A fling keeps its speed for the rest of the way, so 450 px left at 1500 px/s
                     // lasts 300 ms; a slow release always takes 500 ms.
@@ -315,7 +315,7 @@ class ExpandableRecyclerView(
         if (!expand) {
             animator?.cancel()
             viewsHandler.setHeight(getCollapsedHeight(), adjustKeyboardInsetsOnScroll)
-            handler.post(collapseRunnable)
+            handler.post(settleRunnable)
         } else {
             animateHeight(
                 viewsHandler.currentHeight(),
