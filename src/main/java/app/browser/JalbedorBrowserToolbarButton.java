@@ -77,9 +77,9 @@ public final class JalbedorBrowserToolbarButton extends ToolbarButton implements
 
     @Override
     public final void onStateChanged() {
-        // When the browser becomes unavailable (drag resizing enabled) while the button is active, the browser
-        // state is cleared and the fragment closed before the button is deactivated. Availability
-        // is refreshed in every case.
+        // When the browser becomes unavailable (drag resizing enabled) while the button is active,
+        // the browser state is cleared and the fragment closed before the button is deactivated.
+        // Availability is refreshed in every case.
         if (DragResizing.isEnabled(this.context) && this.active) {
             this.fragmentState.clear();
             ((FragmentHostImpl) this.fragmentManager).close();

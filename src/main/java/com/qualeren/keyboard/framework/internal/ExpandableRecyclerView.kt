@@ -256,8 +256,8 @@ class ExpandableRecyclerView(
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
 
-        // Scrolling is on exactly when DragResizing.isEnabled(context) is false, the same rule setLayoutManager
-        // applies.
+        // Scrolling is on exactly when DragResizing.isEnabled(context) is false, the same rule
+        // setLayoutManager applies.
         scrollControl?.setScrollEnabled(!DragResizing.isEnabled(context))
 
         // Scroll back to the first item when a LayoutManager is set
